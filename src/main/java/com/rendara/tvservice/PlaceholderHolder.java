@@ -1,0 +1,7 @@
+package com.rendara.tvservice;
+
+/**
+ * Has no fields or methods, so it carries no state.
+ */
+public final class PlaceholderHolder {
+}

@@ -1,0 +1,23 @@
+package com.rendara.tvservice.net;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
+public class RequestManager {
+
+	private static RequestQueue requestQueue;
+
+	public static void initQueue(Context paramContext) {
+		requestQueue = Volley.newRequestQueue(paramContext);
+	}
+
+	public static void addRequest(Request paramRequest, Object paramObject) {
+		if (paramRequest != null)
+			paramRequest.setTag(paramObject);
+		// initQueue must have run first; otherwise requestQueue is null and this line throws.
+		requestQueue.add(paramRequest);
+	}
+}

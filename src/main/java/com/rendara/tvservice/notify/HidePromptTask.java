@@ -1,0 +1,24 @@
+package com.rendara.tvservice.notify;
+
+import android.view.View;
+
+import com.rendara.tvservice.notification.ViewOverlayManager;
+
+/**
+ * Removes the same view instance that ShowPromptTask added, so both must share it.
+ */
+class HidePromptTask implements Runnable {
+	final NotificationHandler owner;
+	final ViewOverlayManager tip;
+	final View view;
+
+	HidePromptTask(NotificationHandler owner, ViewOverlayManager tip, View view) {
+		this.owner = owner;
+		this.tip = tip;
+		this.view = view;
+	}
+
+	public void run() {
+		tip.removeView(view);
+	}
+}

@@ -1,0 +1,43 @@
+package com.rendara.tvservice.packet;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Outgoing notice whose two values are fixed at construction. Both decoding hooks do nothing.
+ */
+public class UninstallSuccessPacket  extends BaseDealPacket {
+    private String appName;
+    private String packageName;
+
+    public UninstallSuccessPacket(String appName, String packageName) {
+        this.appName = appName;
+        this.packageName = packageName;
+    }
+
+    @Override
+    public void dealDecode(int cmd, int seq, String json) {
+
+    }
+
+    @Override
+    public byte[] dealEncode(String content, int cmd, int seq) {
+        return preEncode(content, cmd, seq);
+    }
+
+    @Override
+    void decode(int cmd, int seq, String json) {
+
+    }
+
+    @Override
+    void encode(JSONObject jsonObject) {
+        try {
+            // A null name is dropped from the JSON by org.json rather than written as null.
+            jsonObject.put("appName", appName);
+            jsonObject.put("packageName", packageName);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.rendara.tvservice.service;
+
+/** Interface to be used to receive connection events from {@link ConnStatusObservable}. */
+public interface ConnStatusListener {
+    void onStatusChanged(Object obj);
+}

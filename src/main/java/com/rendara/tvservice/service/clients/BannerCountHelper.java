@@ -1,0 +1,45 @@
+package com.rendara.tvservice.service.clients;
+
+import com.rendara.tvservice.service.SocketRequestThread;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+/**
+ * Singleton providing access to all connected clients, keyed by their IP
+ * address.
+ */
+public class BannerCountHelper {
+    private static BannerCountHelper instance = null;
+    private LinkedHashMap<String, SocketRequestThread> clients = new LinkedHashMap<>();
+
+    private BannerCountHelper() {
+    }
+
+    public static BannerCountHelper getInstance() {
+        if (instance == null) {
+            instance = new BannerCountHelper();
+        }
+        return instance;
+    }
+
+    public SocketRequestThread getClient(String ip) {
+        return clients.get(ip);
+    }
+
+    public void putClient(String ip, SocketRequestThread clientSocketRequestThread) {
+        clients.put(ip, clientSocketRequestThread);
+    }
+
+    public HashMap getAllClients() {
+        return clients;
+    }
+
+    public void removeClient(String ip) {
+        clients.remove(ip);
+    }
+
+    public int clientCount() {
+        return clients.size();
+    }
+}

@@ -1,0 +1,30 @@
+package com.rendara.tvservice.service.clients;
+
+import android.os.Handler;
+
+import com.rendara.tvservice.device.NetworkUtils;
+import com.rendara.tvservice.service.ServerService;
+import com.rendara.tvservice.service.SocketClient;
+import com.rendara.tvservice.service.SocketRequestThread;
+
+import java.net.Socket;
+
+/** Socket client for use with Lebox tvs. */
+public class LeboxClient extends SocketRequestThread {
+
+    private static final String TAG = LeboxClient.class.getSimpleName();
+    private final int port = 5555;
+    private SocketClient client;
+    private final int keyA = 0x4E584E43; // "CNXN" as little-endian ASCII
+    private final int keyB = 0x4E45504F; // "OPEN" as little-endian ASCII
+    private int state = 0;
+    private int limit = 4;
+
+    public LeboxClient(Socket clientSocket, ServerService service, Handler handler) {
+        super(clientSocket,
+                service,
+                handler);
+        client = new SocketClient();
+        client.connect(NetworkUtils.getWifiIpAddress(this.service), port);
+    }
+}
