@@ -1,8 +1,8 @@
 package com.rendara.tvservice;
 
-import android.support.v4.view.ed;
+import android.support.v4.view.ViewPager;
 
-public class MainActivity$OnBannerChangeListener implements ed {
+public class MainActivity$OnBannerChangeListener implements ViewPager.OnPageChangeListener {
 
     final MainActivity activity;
 
@@ -13,7 +13,7 @@ public class MainActivity$OnBannerChangeListener implements ed {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
         // Reduces the absolute position to 0–2 so the three-dot indicator follows the banner.
         int index = i % 3;
         activity.slidePointView.setPageOffset(index, v, i1);
@@ -21,12 +21,12 @@ public class MainActivity$OnBannerChangeListener implements ed {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

@@ -2,7 +2,7 @@ package com.rendara.tvservice;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -38,9 +38,9 @@ public class MainActivity extends BaseMainActivity{
     // Replaces the ViewPager's private scroller to control the page switch duration
     private void setPageScrollSpeed(int duration) {
         try {
-            // Looks up ViewPager's field by the name "m". If the lookup or the assignment throws,
+            // Looks up ViewPager's field by the name "mScroller". If the lookup or the assignment throws,
             // the trace is printed and the pager keeps its current scroller and speed.
-            Field mScroller = ViewPager.class.getDeclaredField("m");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             FixedDurationScroller scroller = new FixedDurationScroller(bannerPager.getContext(), new AccelerateInterpolator());
             scroller.setDuration(duration);
@@ -52,8 +52,8 @@ public class MainActivity extends BaseMainActivity{
 
     private void initGlView() {
 
-        bannerPager.setAdapter(new MainActivity$BannerAdapter(this, f()));
-        bannerPager.a(new MainActivity$OnBannerChangeListener(this));
+        bannerPager.setAdapter(new MainActivity$BannerAdapter(this, getSupportFragmentManager()));
+        bannerPager.addOnPageChangeListener(new MainActivity$OnBannerChangeListener(this));
         // Starts at 100 * 3000 = 300000, the middle of the adapter's 600000 positions, so the user
         // can scroll both ways. 300000 % 3 == 0, so the first banner shows first.
         bannerPager.setCurrentItem(100 * 3000, false);
@@ -81,9 +81,25 @@ public class MainActivity extends BaseMainActivity{
         currentFragmentTag = tag;
     }
 
+    /**
+     * Called by the third banner when it becomes visible: keeps its FragmentPagerAdapter tag, so
+     * onWifiStateChanged finds it.
+     */
+    public void onBannerVisible() {
+        setFragmentTag("android:switcher:" + bannerPager.getId() + ":" + bannerPager.getCurrentItem());
+    }
+
+    /**
+     * The views are looked up in initViews and the banner, status and version are set up in
+     * attachTitleView, so nothing is left to do here.
+     */
+    @Override
+    protected void initMainContent() {
+    }
+
     @Override
     public void onWifiStateChanged(boolean isConnected) {
-        ai fm = f();
+        FragmentManager fm = getSupportFragmentManager();
         int curPage = bannerPager.getCurrentItem();
         if (isConnected) {
             // The status text changes only at the edges: a count of exactly 1 after a connect, or
@@ -93,7 +109,7 @@ public class MainActivity extends BaseMainActivity{
                 // Only the third banner (position % 3 == 2) has a Wi-Fi background. This relies on
                 // currentFragmentTag, set through setFragmentTag, naming a ReBannerFragment.
                 if (curPage % 3 == 2) {
-                    ReBannerFragment reBannerFragment = (ReBannerFragment) fm.a(currentFragmentTag);
+                    ReBannerFragment reBannerFragment = (ReBannerFragment) fm.findFragmentByTag(currentFragmentTag);
                     reBannerFragment.setWifiBackground(true);
                 }
             }
@@ -101,7 +117,7 @@ public class MainActivity extends BaseMainActivity{
             if (BannerCountHelper.getInstance().getClientCount() == 0) {
                 connStatusText.setText(R.string.has_not_conn_main_ac);
                 if (curPage % 3 == 2) {
-                    ReBannerFragment reBannerFragment = (ReBannerFragment) fm.a(currentFragmentTag);
+                    ReBannerFragment reBannerFragment = (ReBannerFragment) fm.findFragmentByTag(currentFragmentTag);
                     reBannerFragment.setWifiBackground(false);
                 }
             }

@@ -47,7 +47,7 @@ class BroadcastTask implements Runnable {
                 // The message is read on every pass, so text set through setMessage goes out with
                 // the next packet.
                 byte data[] = message.getBytes();
-                DatagramPacket datagramPacket = new DatagramPacket(data, data.length, InetAddress.getByName("255.255.255.255"), 20087);
+                DatagramPacket datagramPacket = new DatagramPacket(data, data.length, InetAddress.getByName(System.getProperty("tvservice.broadcast.address", "255.255.255.255")), 20087);
                 datagramSocket.send(datagramPacket);
                 SystemClock.sleep(3000); //设置间隔时间
                 // The log follows the sleep, so each entry appears about three seconds after its

@@ -30,6 +30,13 @@ public class AppInfoStore {
 		return instance;
 	}
 
+	/**
+	 * Creates the shared instance on the first call, like getInstance.
+	 */
+	public static void init(Context paramContext) {
+		getInstance(paramContext);
+	}
+
 	private SQLiteDatabase readableDb() {
 
 		if (this.helper == null) {

@@ -1,6 +1,6 @@
 package com.rendara.tvservice.device;
 
-import android.a.a.b;
+import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageStats;
 import android.text.format.Formatter;
 import android.util.Log;
@@ -12,7 +12,7 @@ import com.rendara.tvservice.entity.AppInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CacheSizeObserver extends b {
+public class CacheSizeObserver extends IPackageStatsObserver.Stub {
 	private long cacheSize;
 	private long dataSize;
 	private long codeSize;
@@ -22,7 +22,7 @@ public class CacheSizeObserver extends b {
 	public static List<String> processedPackages = new ArrayList<String>();
 
 	@Override
-	public void a(PackageStats pStats, boolean succeeded) {
+	public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
 
 		cacheSize = pStats.cacheSize;// 过期缓存
 		dataSize = pStats.dataSize;// 数据缓存

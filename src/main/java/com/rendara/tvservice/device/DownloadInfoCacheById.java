@@ -8,11 +8,11 @@ import java.util.Map;
 public class DownloadInfoCacheById {
 	private static Map<Long, DownloadInfo> downloadInfos = new HashMap<Long, DownloadInfo>();
 
-	public static int size() {
+	public static int getCount() {
 		return downloadInfos.size();
 	}
 
-	public static void removeDownloadInfo(long downloadId) {
+	public static void removeDownloadInfoById(long downloadId) {
 		downloadInfos.remove(downloadId);
 	}
 
@@ -20,7 +20,7 @@ public class DownloadInfoCacheById {
 		downloadInfos.put(downloadId, downloadInfo);
 	}
 
-	public static DownloadInfo getDownloadInfo(long downloadId) {
+	public static DownloadInfo getDownloadInfoById(long downloadId) {
 		return downloadInfos.get(downloadId);
 	}
 }

@@ -12,7 +12,7 @@ import com.rendara.tvservice.R;
  */
 public class ImageDetailActivity extends FragmentActivity implements View.OnClickListener{
 	private ViewPager viewPager;
-	private ImagePagerAdapter pagerAdapter;
+	private ImageDetailPagerAdapter pagerAdapter;
 	String imageData;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -21,7 +21,7 @@ public class ImageDetailActivity extends FragmentActivity implements View.OnClic
 		setContentView(R.layout.image_detail_pager);
 		imageData=this.getIntent().getStringExtra("extra_image_data");
 		int id=this.getIntent().getIntExtra("extra_image", -1);
-		pagerAdapter = new ImagePagerAdapter( this,  this.f(),1);	
+		pagerAdapter = new ImageDetailPagerAdapter( this,  this.getSupportFragmentManager(),1);	
         
 		viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);

@@ -76,7 +76,7 @@ public class ImageDetailFragment extends Fragment implements
 		handler.removeCallbacks(progressRunnable);
 		 PlaybackController.getInstance().getUpnp().SetCurrentMode(2);
 		Log.e(TAG,		"onCompletion SetCurrentMode");	
-		this.i().finish();
+		this.getActivity().finish();
 
 	}
 	int hiddenVisibility = android.view.View.INVISIBLE;
@@ -135,7 +135,7 @@ public class ImageDetailFragment extends Fragment implements
 		final Bundle args = new Bundle();
 		// This key must match the one read back into imageUrl below.
 		args.putString("extra_image_data", imageUrl);
-		f.g(args);
+		f.setArguments(args);
 
 		return f;
 	}
@@ -167,9 +167,9 @@ public class ImageDetailFragment extends Fragment implements
 
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
-		 imageUrl = h() != null ? h().getString(
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		 imageUrl = getArguments() != null ? getArguments().getString(
 					"extra_image_data") : null;
 		 intervalSeconds=10;
         
@@ -180,13 +180,13 @@ public class ImageDetailFragment extends Fragment implements
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		
 		// This fragment is passed as the target. A null result leaves the progress bar up until
 		// showBitmap receives an image.
-		Bitmap bitmap = ImageLoader.getInstance(i())
+		Bitmap bitmap = ImageLoader.getInstance(getActivity())
 				.load(imageUrl, this);
 		if (bitmap != null) {
 			imageLoaded=true;
@@ -195,8 +195,8 @@ public class ImageDetailFragment extends Fragment implements
 		}
 	}
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 
 		// Paired with clearCallback below, so the controller never keeps this fragment once it is
 		// cleared.
@@ -204,15 +204,15 @@ public class ImageDetailFragment extends Fragment implements
 
 	}
 	@Override
-	public void s() {
-		super.s();
+	public void onPause() {
+		super.onPause();
 
 		PlaybackController.getInstance().clearCallback(this);
 
 	}
 	@Override
-	public void t() {
-		super.t();
+	public void onStop() {
+		super.onStop();
 
 	}
 	

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rendara.tvservice.R;
 import com.rendara.tvservice.player.imageloader.PlayerControl;
@@ -57,13 +57,13 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 		
 		   // Hidden again in showBitmap once a non-null bitmap arrives.
 		   progressBar.setVisibility(View.VISIBLE);
-		   g_2.a(this)
-		   .a(s)
-		   .f()
-		   .a(true)
-		   .a()
-		   .a(DiskCacheStrategy.ALL)
-		   .a(new BitmapImageTarget(this));
+		   Glide.with(this)
+		   .load(s)
+		   .asBitmap()
+		   .skipMemoryCache(true)
+		   .fitCenter()
+		   .diskCacheStrategy(DiskCacheStrategy.ALL)
+		   .into(new BitmapImageTarget(this));
 	}
 	
 	

@@ -212,7 +212,7 @@ public class VideoViewDemo extends Activity implements OnCompletionListener,
     }
 
     @Override
-    public void setStreamVolume2(int volume) {
+    public void setStreamVolume(int volume) {
         audioManager().setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_SHOW_UI);
     }
 

@@ -191,12 +191,12 @@ public class DownloadReceiver extends BroadcastReceiver {
      * code.
      */
     private void moveDownloadedPlugin(Context c, File src) {
-        File dir = FileManager.getPluginDir(c);
+        File dir = new File(FileManager.getPluginDirectory(c));
         File des = new File(dir, PluginConfig.pluginFileName);
         // The old file is removed first so the rename does not rely on overwriting an existing
         // target.
         des.delete();
-        src.renameTo(new File(FileManager.getPluginDir(c), PluginConfig.pluginFileName));
+        src.renameTo(new File(FileManager.getPluginDirectory(c), PluginConfig.pluginFileName));
         PluginPrefs.savePluginVersionCode(c, UpdateManager.plugInVersionCode);
         Logger.trace(tag, "maxPlayPlugin_versionCode: " + UpdateManager.plugInVersionCode);
         // The cached plugin.dex and the registry class loader are dropped along with the old

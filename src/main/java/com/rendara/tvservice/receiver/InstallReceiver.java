@@ -132,7 +132,7 @@ public class InstallReceiver extends BroadcastReceiver {
                     UninstallSuccessPacket respUninstallSuccess = new UninstallSuccessPacket(appInfo.getAppName(), packageName);
                     // Every connected client gets the notice, and entries whose client lookup
                     // returns null are skipped.
-                    for (String ip : (Set<String>) BannerCountHelper.getInstance().getClients().keySet()) {
+                    for (String ip : (Set<String>) BannerCountHelper.getInstance().getClientMap().keySet()) {
                         SocketRequestThread client = BannerCountHelper.getInstance().getClient(ip);
                         if (client != null) {
                             client.sendResponse("unstall success!", 1, 27, respUninstallSuccess);

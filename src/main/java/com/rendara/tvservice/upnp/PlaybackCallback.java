@@ -11,7 +11,7 @@ public interface PlaybackCallback {
     int currentVolume();
     int maxVolume();
     long getPosition();
-    void setStreamVolume2(int volume);
+    void setStreamVolume(int volume);
     void seek(long offsetMilliseconds);
     void setStreamMute(boolean mute);
 }

@@ -65,7 +65,7 @@ public class PlaybackController {
     public void setStreamVolume(int volume){
         if (callback != null) {
             Log.e(TAG, "mCallback not null setStreamVolume");
-            callback.setStreamVolume2(volume);
+            callback.setStreamVolume(volume);
         } else {
             Log.e(TAG, "mCallback is null setStreamVolume");
         }

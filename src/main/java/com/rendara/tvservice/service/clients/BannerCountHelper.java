@@ -2,8 +2,8 @@ package com.rendara.tvservice.service.clients;
 
 import com.rendara.tvservice.service.SocketRequestThread;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Singleton providing access to all connected clients, keyed by their IP
@@ -31,7 +31,7 @@ public class BannerCountHelper {
         clients.put(ip, clientSocketRequestThread);
     }
 
-    public HashMap getAllClients() {
+    public Map<String, SocketRequestThread> getClientMap() {
         return clients;
     }
 
@@ -39,7 +39,7 @@ public class BannerCountHelper {
         clients.remove(ip);
     }
 
-    public int clientCount() {
+    public int getClientCount() {
         return clients.size();
     }
 }

@@ -46,7 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         attachTitleView();
     }
 
-    private void attachTitleView() {
+    protected void attachTitleView() {
         View title = createTitleView();
         // A null title leaves the title stub uninflated. The stub's layout root must be a
         // RelativeLayout.

@@ -26,7 +26,7 @@ public class BannerFragment extends Fragment{
         // therefore reflects the client count only at first creation.
         if(rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_banner, container, false);
-            position = h().getInt("extra_position");
+            position = getArguments().getInt("extra_position");
             backgroundView = (RelativeLayout) rootView.findViewById(R.id.bg_banner_fr);
             int bgId = 0;
             // Positions 0 and 3 share an image, as do 1 and 4. Any other position gives 0, which
@@ -49,18 +49,18 @@ public class BannerFragment extends Fragment{
     }
 
     @Override
-    public void d(boolean flag) {
-        super.d(flag);
+    public void setUserVisibleHint(boolean flag) {
+        super.setUserVisibleHint(flag);
         // Position 4 redirects to page 1 and position 0 to page 3, each showing the same image.
         // Position 0 skips this on its first call.
-        if (p()) {
+        if (getUserVisibleHint()) {
             if(position == 4) {
-                ((MainActivity)i()).setCurrentPage(1);
+                ((MainActivity)getActivity()).setCurrentPage(1);
             }else if( position == 0 ) {
                 if( firstResume ) {
                     firstResume = false;
                 }else {
-                    ((MainActivity)i()).setCurrentPage(3);
+                    ((MainActivity)getActivity()).setCurrentPage(3);
                 }
             }
         }

@@ -54,22 +54,22 @@ public class ReBannerFragment extends Fragment{
         ReBannerFragment fragment = new ReBannerFragment();
         // The position travels in the arguments under "extra_position" and is read back in
         // onCreateView.
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void notifyMainActivity() {
-        // Called from both onCreateView and d, so the notice goes out whichever of the two comes
+        // Called from both onCreateView and setUserVisibleHint, so the notice goes out whichever of the two comes
         // second. It may be sent more than once.
         if(visible && position == 2) {
-            ((MainActivity)i()).onBannerVisible();
+            ((MainActivity)getActivity()).onBannerVisible();
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_banner, container, false);
-        position = h().getInt("extra_position");
+        position = getArguments().getInt("extra_position");
         backgroundView = (RelativeLayout) rootView.findViewById(R.id.bg_banner_fr);
         ready = true;
         updateBackground();
@@ -78,7 +78,7 @@ public class ReBannerFragment extends Fragment{
     }
 
     public void setWifiBackground( boolean isOpened ) {
-        // Has no effect before onCreateView. bgResId is left unchanged, so c() later restores the
+        // Has no effect before onCreateView. bgResId is left unchanged, so onResume() later restores the
         // image chosen by updateBackground.
         if( backgroundView != null ) {
             if( isOpened ) {
@@ -90,19 +90,20 @@ public class ReBannerFragment extends Fragment{
     }
 
     @Override
-    public void c() {
+    public void onResume() {
         backgroundView.setBackgroundResource(bgResId);
-        super.c();
+        super.onResume();
     }
 
     @Override
-    public void d(boolean flag) {
-        super.d(flag);
-        // visible is updated before notifyMainActivity reads it. If the view is not built yet,
-        // updateBackground returns early and onCreateView redoes the work.
-        visible = p();
-        if (p()) {
-            ((MainActivity)i()).setCurrentPage(g());
+    public void setUserVisibleHint(boolean flag) {
+        super.setUserVisibleHint(flag);
+        // visible is updated before notifyMainActivity reads it. The pager shows a new page before
+        // the fragment is attached; then there is no activity yet and onCreateView does the work.
+        visible = getUserVisibleHint();
+        if (getUserVisibleHint() && getActivity() != null) {
+            // The pager position, the end of the FragmentPagerAdapter tag: the pager stays where it is.
+            ((MainActivity)getActivity()).setCurrentPage(Integer.parseInt(getTag().substring(getTag().lastIndexOf(':') + 1)));
             updateBackground();
         }
         notifyMainActivity();

@@ -1,0 +1,10 @@
+package com.rendara.tvservice.player.imageloader;
+
+import android.graphics.Bitmap;
+
+/**
+ * Receives a bitmap once it has been loaded.
+ */
+public interface PlayerControl {
+    void showBitmap(Bitmap bitmap);
+}
