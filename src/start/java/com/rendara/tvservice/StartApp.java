@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.rendara.tvservice.service.ServerService;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -38,9 +40,8 @@ import java.util.Map;
  * TvServiceApp from the manifest; this launches MainActivity, creates the services and the
  * activities of this app that get started, hands other apps' intents to nobody but the log, and
  * keeps the main looper running, its clock in step with real time, for -Dstart.seconds (default
- * 120). The host's device is
- * connected to Wi-Fi with this machine's loopback address and reports its packages' sizes and
- * this machine's available memory.
+ * 120). The host's device has an SD card, is on Wi-Fi with this machine's loopback address and
+ * reports its packages' sizes and this machine's available memory.
  * Run it with: mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,8 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Environment.getExternalStorageDirectory().mkdirs();
         WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
         shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("127.0.0.1"));
         shadowOf(wifiInfo).setSSID("host-loopback");

@@ -12,8 +12,10 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
+import android.graphics.drawable.ColorDrawable;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.rendara.tvservice.broadcast.PlayingMonitor;
@@ -40,11 +42,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -61,7 +63,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The device and the phones around the app in the tests: each test starts from a fresh process
- * state (the app's singletons outlive a Robolectric test), on Wi-Fi with the loopback address.
+ * state (the app's singletons outlive a Robolectric test), with an SD card, on Wi-Fi with the
+ * loopback address.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHost {
@@ -88,6 +91,8 @@ public abstract class AppHost {
         SocketRequestThread.isClientConnected = false;
         Logger.enabled = false;
 
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Environment.getExternalStorageDirectory().mkdirs();
         WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
         shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("127.0.0.1"));
         shadowOf(wifiInfo).setSSID("HostWifi");
@@ -180,6 +185,7 @@ public abstract class AppHost {
         info.applicationInfo.nonLocalizedLabel = label;
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         pm.installPackage(info);
+        pm.setApplicationIcon(packageName, new ColorDrawable(0xff3366cc));
         ComponentName main = new ComponentName(packageName, packageName + ".Main");
         ActivityInfo activity = pm.addActivityIfNotPresent(main);
         activity.nonLocalizedLabel = label;
@@ -220,20 +226,31 @@ public abstract class AppHost {
     }
 
     /**
-     * Serves body at path on a local HTTP server and returns its URL.
+     * A local HTTP server, the other end of the app's downloads and requests.
      */
-    protected String serve(String path, byte[] body) throws IOException {
+    protected HttpServer http() throws IOException {
         if (http == null) {
             http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             http.start();
         }
-        http.createContext(path, exchange -> {
+        return http;
+    }
+
+    protected String httpBase() throws IOException {
+        return "http://127.0.0.1:" + http().getAddress().getPort();
+    }
+
+    /**
+     * Serves body at path on a local HTTP server and returns its URL.
+     */
+    protected String serve(String path, byte[] body) throws IOException {
+        http().createContext(path, exchange -> {
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
         });
-        return "http://127.0.0.1:" + http.getAddress().getPort() + path;
+        return httpBase() + path;
     }
 
     /**
@@ -284,11 +301,11 @@ public abstract class AppHost {
         }
     }
 
-    static byte[] bytes(int size) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
+    protected static byte[] bytes(int size) {
+        byte[] bytes = new byte[size];
         for (int i = 0; i < size; i++) {
-            out.write(i);
+            bytes[i] = (byte) i;
         }
-        return out.toByteArray();
+        return bytes;
     }
 }

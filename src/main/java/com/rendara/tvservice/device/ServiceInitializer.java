@@ -39,8 +39,9 @@ public class ServiceInitializer {
         for (AppInfoBean bean : AppUtils.getLaunchableApps(service)) {
             String iconName = bean.getIcon() + ".png";
             Drawable icon = AppUtils.getAppIcon(service, bean.getPackageName());
-            if (icon != null && !new File(iconDir, iconName).exists()) {
-                AppUtils.saveIcon(icon, iconDir + iconName);
+            File iconFile = new File(iconDir, iconName);
+            if (icon != null && !iconFile.exists()) {
+                AppUtils.saveIcon(icon, iconFile.getPath());
             }
             appInfos.add(new AppInfo(bean.getAppName(), bean.getPackageName(), iconBase + iconName));
             pm.getPackageSizeInfo(bean.getPackageName(), new CacheSizeObserver());

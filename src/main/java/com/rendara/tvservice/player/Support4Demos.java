@@ -179,6 +179,7 @@ public class Support4Demos extends ListActivity implements Runnable {
                 new int[]{android.R.id.text1}));
 
         getListView().setTextFilterEnabled(true);
+        ready = true;
     }
 
     @Override
