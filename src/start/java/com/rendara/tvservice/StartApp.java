@@ -3,17 +3,12 @@ package com.rendara.tvservice;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageStats;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.Environment;
 import android.os.Looper;
 
+import com.rendara.tvservice.host.HostDevice;
 import com.rendara.tvservice.service.ServerService;
 
 import org.junit.Test;
@@ -23,12 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -40,8 +30,7 @@ import java.util.Map;
  * TvServiceApp from the manifest; this launches MainActivity, creates the services and the
  * activities of this app that get started, hands other apps' intents to nobody but the log, and
  * keeps the main looper running, its clock in step with real time, for -Dstart.seconds (default
- * 120). The host's device has an SD card, is on Wi-Fi with this machine's loopback address and
- * reports its packages' sizes and this machine's available memory.
+ * 120). The device is HostDevice's, with this machine's available memory.
  * Run it with: mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,26 +41,13 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Environment.getExternalStorageDirectory().mkdirs();
-        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
-        shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("127.0.0.1"));
-        shadowOf(wifiInfo).setSSID("host-loopback");
-        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(wifiInfo);
-        Map<String, PackageStats> sizes = ReflectionHelpers.getStaticField(ShadowPackageManager.class, "packageStatsMap");
-        for (PackageInfo info : app.getPackageManager().getInstalledPackages(0)) {
-            PackageStats stats = new PackageStats(info.packageName);
-            stats.codeSize = 4 << 20;
-            sizes.put(info.packageName, stats);
-        }
-
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        long available = 0;
         for (String line : Files.readAllLines(Paths.get("/proc/meminfo"))) {
             if (line.startsWith("MemAvailable:")) {
-                memory.availMem = 1024 * Long.parseLong(line.replaceAll("\\D", ""));
+                available = 1024 * Long.parseLong(line.replaceAll("\\D", ""));
             }
         }
-        shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
+        HostDevice.prepare(app, available);
 
         running.put(MainActivity.class, Robolectric.buildActivity(MainActivity.class).setup());
         System.out.println("[start] MainActivity running");

@@ -3,7 +3,6 @@ package com.rendara.tvservice;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -11,11 +10,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageStats;
 import android.graphics.drawable.ColorDrawable;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.Environment;
 import android.os.Looper;
 
 import com.rendara.tvservice.broadcast.PlayingMonitor;
@@ -23,6 +18,7 @@ import com.rendara.tvservice.db.AppInfoStore;
 import com.rendara.tvservice.device.DownloadInfoCacheById;
 import com.rendara.tvservice.device.DownloadInfoCacheByKey;
 import com.rendara.tvservice.device.Logger;
+import com.rendara.tvservice.host.HostDevice;
 import com.rendara.tvservice.notification.DownloadProgressNotification;
 import com.rendara.tvservice.notification.ProgressNotification;
 import com.rendara.tvservice.service.ConnStatusObservable;
@@ -42,15 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.ByteBuffer;
@@ -62,9 +55,8 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * The device and the phones around the app in the tests: each test starts from a fresh process
- * state (the app's singletons outlive a Robolectric test), with an SD card, on Wi-Fi with the
- * loopback address.
+ * The device (HostDevice, with 1 GiB available) and the phones around the app in the tests: each
+ * test starts from a fresh process state, as the app's singletons outlive a Robolectric test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHost {
@@ -91,16 +83,7 @@ public abstract class AppHost {
         SocketRequestThread.isClientConnected = false;
         Logger.enabled = false;
 
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Environment.getExternalStorageDirectory().mkdirs();
-        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
-        shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("127.0.0.1"));
-        shadowOf(wifiInfo).setSSID("HostWifi");
-        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(wifiInfo);
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = 1L << 30;
-        shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
-        reportSize(app.getPackageName(), 4 << 20);
+        HostDevice.prepare(app, 1L << 30);
     }
 
     @After
@@ -163,16 +146,6 @@ public abstract class AppHost {
     }
 
     /**
-     * The package manager's report of a package's size, as a device gives it.
-     */
-    protected static void reportSize(String packageName, long codeSize) {
-        PackageStats stats = new PackageStats(packageName);
-        stats.codeSize = codeSize;
-        ReflectionHelpers.<Map<String, PackageStats>>getStaticField(ShadowPackageManager.class, "packageStatsMap")
-                .put(packageName, stats);
-    }
-
-    /**
      * Installs an app with a launcher activity pkg + ".Main".
      */
     protected PackageInfo installApp(String packageName, String label, int versionCode) {
@@ -192,7 +165,7 @@ public abstract class AppHost {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(main, filter);
-        reportSize(packageName, 2 << 20);
+        HostDevice.reportSize(packageName, 2 << 20);
         return info;
     }
 
