@@ -91,7 +91,7 @@ public abstract class AppHost {
         for (Phone phone : phones) {
             phone.socket.close();
         }
-        for (SocketRequestThread client : BannerCountHelper.getInstance().getClientMap().values()) {
+        for (SocketRequestThread client : new ArrayList<>(BannerCountHelper.getInstance().getClientMap().values())) {
             client.join(5000);
         }
         if (serverController != null) {
