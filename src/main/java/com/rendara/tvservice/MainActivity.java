@@ -38,8 +38,8 @@ public class MainActivity extends BaseMainActivity{
     // Replaces the ViewPager's private scroller to control the page switch duration
     private void setPageScrollSpeed(int duration) {
         try {
-            // Looks up ViewPager's field by the name "mScroller". If the lookup or the assignment throws,
-            // the trace is printed and the pager keeps its current scroller and speed.
+            // Looks up ViewPager's field by the name "mScroller". If the lookup or the assignment
+            // throws, the trace is printed and the pager keeps its current scroller and speed.
             Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             FixedDurationScroller scroller = new FixedDurationScroller(bannerPager.getContext(), new AccelerateInterpolator());

@@ -59,8 +59,8 @@ public class ReBannerFragment extends Fragment{
     }
 
     private void notifyMainActivity() {
-        // Called from both onCreateView and setUserVisibleHint, so the notice goes out whichever of the two comes
-        // second. It may be sent more than once.
+        // Called from both onCreateView and setUserVisibleHint, so the notice goes out whichever of
+        // the two comes second. It may be sent more than once.
         if(visible && position == 2) {
             ((MainActivity)getActivity()).onBannerVisible();
         }
@@ -78,8 +78,8 @@ public class ReBannerFragment extends Fragment{
     }
 
     public void setWifiBackground( boolean isOpened ) {
-        // Has no effect before onCreateView. bgResId is left unchanged, so onResume() later restores the
-        // image chosen by updateBackground.
+        // Has no effect before onCreateView. bgResId is left unchanged, so onResume() later restores
+        // the image chosen by updateBackground.
         if( backgroundView != null ) {
             if( isOpened ) {
                 backgroundView.setBackgroundResource(R.mipmap.banner_main3);
@@ -102,7 +102,8 @@ public class ReBannerFragment extends Fragment{
         // the fragment is attached; then there is no activity yet and onCreateView does the work.
         visible = getUserVisibleHint();
         if (getUserVisibleHint() && getActivity() != null) {
-            // The pager position, the end of the FragmentPagerAdapter tag: the pager stays where it is.
+            // The page's pager position ends its FragmentPagerAdapter tag, so the pager stays where
+            // it is and the carousel keeps cycling.
             ((MainActivity)getActivity()).setCurrentPage(Integer.parseInt(getTag().substring(getTag().lastIndexOf(':') + 1)));
             updateBackground();
         }
