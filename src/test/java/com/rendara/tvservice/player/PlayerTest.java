@@ -175,8 +175,8 @@ public class PlayerTest extends AppHost {
         assertEquals("Player", folder.getStringExtra(Support4Demos.EXTRA_PATH));
 
         Support4Demos players = launch(Support4Demos.class, folder).get();
-        assertEquals(List.of("Audio", "Image", "Push", "Video"), titles(players.getListView()));
-        shadowOf(players.getListView()).performItemClick(3);
+        assertEquals(List.of("Audio", "Image", "Video"), titles(players.getListView()));
+        shadowOf(players.getListView()).performItemClick(2);
         assertEquals(VideoViewDemo.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.widget.TextView;
 
 import com.rendara.tvservice.AppHost;
@@ -20,9 +22,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -35,10 +39,7 @@ public class ServerServiceTest extends AppHost {
 
     @Test
     public void startServesIconsAndAnnouncesItself() throws Exception {
-        try (DatagramSocket discovery = new DatagramSocket(null)) {
-            discovery.setReuseAddress(true);
-            discovery.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 20087));
-            discovery.setSoTimeout(8000);
+        try (DatagramSocket discovery = listenForBroadcasts()) {
             startServer();
             assertTrue(server.handler instanceof NotificationHandler);
 
@@ -50,14 +51,30 @@ public class ServerServiceTest extends AppHost {
                 assertEquals(3, in.readAllBytes().length);
             }
 
-            String expected = "\"port\":" + server.serverSocket.getLocalPort();
-            String message;
-            do {
-                DatagramPacket packet = new DatagramPacket(new byte[512], 512);
-                discovery.receive(packet);
-                message = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
-            } while (!message.contains(expected));
+            String message = receiveBroadcast(discovery, "\"port\":" + server.serverSocket.getLocalPort());
             assertTrue(message, message.contains("\"ip\":\"127.0.0.1\""));
+        }
+    }
+
+    /**
+     * A phone's discovery socket: the broadcast setting points the datagrams at this machine.
+     */
+    private static DatagramSocket listenForBroadcasts() throws IOException {
+        DatagramSocket discovery = new DatagramSocket(null);
+        discovery.setReuseAddress(true);
+        discovery.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 20087));
+        discovery.setSoTimeout(8000);
+        return discovery;
+    }
+
+    private static String receiveBroadcast(DatagramSocket discovery, String expected) throws IOException {
+        while (true) {
+            DatagramPacket packet = new DatagramPacket(new byte[512], 512);
+            discovery.receive(packet);
+            String message = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
+            if (message.contains(expected)) {
+                return message;
+            }
         }
     }
 
@@ -113,10 +130,15 @@ public class ServerServiceTest extends AppHost {
 
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ((TextView) main.findViewById(R.id.tv_wifiname_activityname)).setText("");
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
-        assertEquals("HostWifi", ((TextView) main.findViewById(R.id.tv_wifiname_activityname)).getText().toString());
-        assertEquals("未连接手机9i看点", ShadowToast.getTextOfLatestToast());
+        WifiInfo newAddress = ShadowWifiInfo.newInstance();
+        shadowOf(newAddress).setInetAddress(InetAddress.getByName("127.0.0.3"));
+        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(newAddress);
+        try (DatagramSocket discovery = listenForBroadcasts()) {
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            idle();
+            assertEquals("127.0.0.3", ((TextView) main.findViewById(R.id.tv_ipaddress_activityname)).getText().toString());
+            assertEquals("未连接手机9i看点", ShadowToast.getTextOfLatestToast());
+            receiveBroadcast(discovery, "\"ip\":\"127.0.0.3\"");
+        }
     }
 }
