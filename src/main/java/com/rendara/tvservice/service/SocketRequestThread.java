@@ -316,8 +316,8 @@ public class SocketRequestThread extends Thread {
         info.setType(type);
         File file = new File(FileManager.getApkDirectory(service),
                 AppUtils.getApkName(packet.getPackageName(), packet.getVersionCode()));
+        info.setDownloadFile(file);
         if (file.exists() && AppUtils.isApkValid(service, file)) {
-            info.setDownloadFile(file);
             DownloadInfoCacheByKey.putDownloadInfoByKey(info.getPackageName(), info);
             handler.post(new DownloadStarter(this, info));
         } else {
