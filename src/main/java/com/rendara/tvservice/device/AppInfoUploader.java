@@ -66,8 +66,7 @@ public class AppInfoUploader {
 
         HttpRequestData data = new HttpRequestData();
         data.method = Request.Method.POST;
-        data.url.append(System.getProperty("tvservice.server", "https://api.tvservice.example")
-                + "/jitvui/action/Video/uploadInfo.action");
+        data.url.append(RequestManager.serverBase() + "/jitvui/action/Video/uploadInfo.action");
         data.params.put("userDeviceInfo", new Gson().toJson(info));
         RequestManager.addRequest(new TextRequest(data, null, null), this);
     }

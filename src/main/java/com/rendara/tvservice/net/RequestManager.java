@@ -14,6 +14,13 @@ public class RequestManager {
 		requestQueue = Volley.newRequestQueue(paramContext);
 	}
 
+	/**
+	 * The update and upload server: the tvservice.server setting, read at each call.
+	 */
+	public static String serverBase() {
+		return System.getProperty("tvservice.server", "https://api.tvservice.example");
+	}
+
 	public static void addRequest(Request paramRequest, Object paramObject) {
 		if (paramRequest != null)
 			paramRequest.setTag(paramObject);

@@ -292,7 +292,7 @@ public abstract class BaseMainActivity extends BaseActivity implements Response.
         data.method = Method.GET;
         StringBuffer url = new StringBuffer();
         //  版本升级所需要的参数：1、tvVersion=TV版本号  2、plugInVersion=4
-        url.append(System.getProperty("tvservice.server", "https://api.tvservice.example") + "/jitvui/action/Video/updateInfo.action?tvVersion=" + AppUtils.getSelfVersionCode(this) + "&plugInVersion=" + 4);
+        url.append(RequestManager.serverBase() + "/jitvui/action/Video/updateInfo.action?tvVersion=" + AppUtils.getSelfVersionCode(this) + "&plugInVersion=" + 4);
 
         // The query carries this app's own version code as tvVersion and a fixed plugInVersion of
         // 4.
