@@ -63,7 +63,7 @@ public abstract class AppHost {
     protected Application app;
     protected ServerService server;
     protected HttpServer http;
-    private ServiceController<ServerService> serverController;
+    protected ServiceController<ServerService> serverController;
     private final List<ActivityController<?>> activities = new ArrayList<>();
     private final List<Phone> phones = new ArrayList<>();
 

@@ -2,14 +2,14 @@ package com.rendara.tvservice.appinfo;
 
 import com.rendara.tvservice.entity.AppInfo;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AppInfoRegistry {
 	
 	private static AppInfoRegistry instance;
 
-	private List<AppInfo> appInfos = new ArrayList<AppInfo>();
+	private List<AppInfo> appInfos = new CopyOnWriteArrayList<AppInfo>();
 
 	private AppInfoRegistry() {
 		

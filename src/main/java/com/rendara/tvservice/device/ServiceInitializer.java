@@ -18,6 +18,7 @@ import com.rendara.tvservice.player.VideoViewDemo;
 import com.rendara.tvservice.service.ServerService;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -31,21 +32,7 @@ public class ServiceInitializer {
         TvDeviceInfo.initBoxInfo();
         TvAppInfo.init(service);
 
-        String iconDir = FileManager.getImagesDirectory(service);
-        String iconBase = "http://" + NetworkUtils.getWifiIpAddress(service) + ":" + service.serverPort + "/";
-        PackageManager pm = service.getPackageManager();
-        List<AppInfo> appInfos = AppInfoRegistry.getInstance().getAppInfos();
-        appInfos.clear();
-        for (AppInfoBean bean : AppUtils.getLaunchableApps(service)) {
-            String iconName = bean.getIcon() + ".png";
-            Drawable icon = AppUtils.getAppIcon(service, bean.getPackageName());
-            File iconFile = new File(iconDir, iconName);
-            if (icon != null && !iconFile.exists()) {
-                AppUtils.saveIcon(icon, iconFile.getPath());
-            }
-            appInfos.add(new AppInfo(bean.getAppName(), bean.getPackageName(), iconBase + iconName));
-            pm.getPackageSizeInfo(bean.getPackageName(), new CacheSizeObserver());
-        }
+        loadAppInfos(service, service.serverPort);
 
         PluginConfig.stringList.clear();
         PluginConfig.stringList.addAll(Arrays.asList(VstAbsPlay.PLAY_ACTIVITYNAME_VST,
@@ -54,5 +41,32 @@ public class ServiceInitializer {
                 MediaPlayerDemo_Audio.class.getName()));
 
         PlayingMonitor.getInstance().startMonitoring(service);
+    }
+
+    /**
+     * Builds the app list that phones page through (names, icon URLs on httpPort, sizes through
+     * the package manager) and puts it in place of the old one; at create and on each start
+     * command of a running service.
+     */
+    public static synchronized void loadAppInfos(ServerService service, int httpPort) {
+        String iconDir = FileManager.getImagesDirectory(service);
+        String iconBase = "http://" + NetworkUtils.getWifiIpAddress(service) + ":" + httpPort + "/";
+        PackageManager pm = service.getPackageManager();
+        List<AppInfo> fresh = new ArrayList<AppInfo>();
+        for (AppInfoBean bean : AppUtils.getLaunchableApps(service)) {
+            String iconName = bean.getIcon() + ".png";
+            Drawable icon = AppUtils.getAppIcon(service, bean.getPackageName());
+            File iconFile = new File(iconDir, iconName);
+            if (icon != null && !iconFile.exists()) {
+                AppUtils.saveIcon(icon, iconFile.getPath());
+            }
+            fresh.add(new AppInfo(bean.getAppName(), bean.getPackageName(), iconBase + iconName));
+        }
+        List<AppInfo> appInfos = AppInfoRegistry.getInstance().getAppInfos();
+        appInfos.clear();
+        appInfos.addAll(fresh);
+        for (AppInfo info : fresh) {
+            pm.getPackageSizeInfo(info.getPackageName(), new CacheSizeObserver());
+        }
     }
 }

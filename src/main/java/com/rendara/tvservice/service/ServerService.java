@@ -12,6 +12,7 @@ import android.util.Log;
 import com.rendara.tvservice.broadcast.BroadcastController;
 import com.rendara.tvservice.device.FileManager;
 import com.rendara.tvservice.device.NetworkUtils;
+import com.rendara.tvservice.device.ServiceInitializer;
 import com.rendara.tvservice.notify.NotificationHandler;
 import com.rendara.tvservice.receiver.WifiStateReceiver;
 
@@ -56,6 +57,16 @@ public class ServerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // Once the bootstrap has built the app list and serves the icons, a start command (sent
+        // by InstallReceiver on every install and removal) builds the list again.
+        if (httpPort != -1) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    ServiceInitializer.loadAppInfos(ServerService.this, httpPort);
+                }
+            }).start();
+        }
         return START_STICKY;
     }
 

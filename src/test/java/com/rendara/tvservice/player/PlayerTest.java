@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -167,17 +168,26 @@ public class PlayerTest extends AppHost {
     }
 
     @Test
-    public void demoListShowsThePlayersAsAFolderTree() {
-        Support4Demos top = launch(Support4Demos.class, new Intent(app, Support4Demos.class)).get();
+    public void demoListOpensFromItsLauncherAndShowsThePlayersAsAFolderTree() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> entries = app.getPackageManager().queryIntentActivities(launcher, 0);
+        assertEquals(MainActivity.class.getName(), entries.get(0).activityInfo.name);
+        assertEquals(Support4Demos.class.getName(), entries.get(1).activityInfo.name);
+        Intent demos = new Intent(launcher).setClassName(app, entries.get(1).activityInfo.name);
+        Support4Demos top = launch(Support4Demos.class, demos).get();
         assertEquals(List.of("Player"), titles(top.getListView()));
         shadowOf(top.getListView()).performItemClick(0);
         Intent folder = shadowOf(app).getNextStartedActivity();
         assertEquals("Player", folder.getStringExtra(Support4Demos.EXTRA_PATH));
 
         Support4Demos players = launch(Support4Demos.class, folder).get();
-        assertEquals(List.of("Audio", "Image", "Video"), titles(players.getListView()));
-        shadowOf(players.getListView()).performItemClick(2);
+        assertEquals(List.of("Image", "Video"), titles(players.getListView()));
+        shadowOf(players.getListView()).performItemClick(1);
         assertEquals(VideoViewDemo.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(players.getListView()).performItemClick(0);
+        ImageDetailActivity image = launch(ImageDetailActivity.class, shadowOf(app).getNextStartedActivity()).get();
+        idleFor(10000);
+        assertTrue(image.isFinishing());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.rendara.tvservice.AppHost;
 import com.rendara.tvservice.R;
+import com.rendara.tvservice.appinfo.AppInfoRegistry;
 import com.rendara.tvservice.db.AppInfoStore;
 import com.rendara.tvservice.db.bean.AppInfoBean;
 import com.rendara.tvservice.device.DownloadInfoCacheById;
@@ -57,6 +58,19 @@ public class AppManagementTest extends AppHost {
         Robolectric.buildService(DownloadManagerService.class, request).create().startCommand(0, 1);
         waitFor("the download", () -> DownloadInfoCacheById.getCount() == 0);
         return (DownloadInfo) request.getSerializableExtra("extra_download_info");
+    }
+
+    /**
+     * Does the system's part for the start commands that reach the running ServerService; waits
+     * until the rebuilt app list holds the package or not.
+     */
+    private void deliverStartCommands(String packageName, boolean listed) throws Exception {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (ServerService.class.getName().equals(intent.getComponent().getClassName())) {
+                serverController.withIntent(intent).startCommand(0, 2);
+            }
+        }
+        waitFor("the app list", () -> listed == (AppInfoRegistry.getInstance().findByPackageName(packageName).getPackageName() != null));
     }
 
     private Intent nextActivity(String action) {
@@ -169,7 +183,7 @@ public class AppManagementTest extends AppHost {
     }
 
     @Test
-    public void installDownloadsInstallsAndLaunches() throws Exception {
+    public void installDownloadsInstallsLaunchesAndLists() throws Exception {
         String url = serve("/apks/alpha.apk", bytes(100000));
         startServer();
         Phone phone = connectPhone();
@@ -197,6 +211,15 @@ public class AppManagementTest extends AppHost {
         idleFor(2000);
         assertNull(overlay(R.id.tv_info_notification_prompt));
         assertTrue(new File(FileManager.getImagesDirectory(app), "com.example.alpha_3.png").exists());
+
+        deliverStartCommands("com.example.alpha", true);
+        JSONObject listed = phone.request(5, "{}").getJSONArray("data").getJSONObject(0);
+        assertEquals("http://127.0.0.1:" + server.httpPort + "/com.example.alpha_3.png", listed.getString("appIcon"));
+        shadowOf(app.getPackageManager()).deletePackage("com.example.alpha");
+        systemSends(Intent.ACTION_PACKAGE_REMOVED, "com.example.alpha");
+        assertEquals("Alpha", phone.read(27).getString("appName"));
+        deliverStartCommands("com.example.alpha", false);
+        assertEquals(1, phone.request(5, "{}").getJSONArray("data").length());
     }
 
     @Test

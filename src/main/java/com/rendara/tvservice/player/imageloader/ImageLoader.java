@@ -39,9 +39,13 @@ public class ImageLoader {
 
     /**
      * Returns the cached bitmap, or null after starting to fetch it; the fetched bitmap then goes
-     * to control.showBitmap on the main thread, null when it could not be loaded.
+     * to control.showBitmap on the main thread, null when it could not be loaded. A null url
+     * loads nothing and returns null.
      */
     public Bitmap load(final String url, final PlayerControl control) {
+        if (url == null) {
+            return null;
+        }
         Bitmap bitmap = cache.get(url);
         if (bitmap != null) {
             return bitmap;
