@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -20,6 +22,7 @@ import com.rendara.tvservice.entity.TvAppInfo;
 import com.rendara.tvservice.service.DownloadManagerService;
 import com.rendara.tvservice.service.ServerService;
 import com.rendara.tvservice.upnp.PlaybackController;
+import com.rendara.tvservice.view.SlidePointView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +59,10 @@ public class MainActivityTest extends AppHost {
         idle();
         assertEquals(300000, pager.getCurrentItem());
         waitFor("the first automatic move", () -> pager.getCurrentItem() == 300001);
+
+        SlidePointView dots = new SlidePointView(main);
+        dots.setPageSize(3);
+        dots.draw(new Canvas(Bitmap.createBitmap(500, 40, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

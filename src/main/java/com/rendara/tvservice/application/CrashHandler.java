@@ -105,9 +105,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			}
 			
 			if (success) {
-				FileOutputStream fos = new FileOutputStream(path + fileName);
-				fos.write(sb.toString().getBytes());
-				fos.close();
+				try (FileOutputStream fos = new FileOutputStream(path + fileName)) {
+					fos.write(sb.toString().getBytes());
+				}
 			}
 			return fileName;
 		} catch (Exception e) {

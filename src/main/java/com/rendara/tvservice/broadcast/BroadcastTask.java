@@ -41,8 +41,7 @@ class BroadcastTask implements Runnable {
     @Override
     public void run() {
 
-        try {
-            DatagramSocket datagramSocket = new DatagramSocket();
+        try (DatagramSocket datagramSocket = new DatagramSocket()) {
             while (running) {
                 // The message is read on every pass, so text set through setMessage goes out with
                 // the next packet.

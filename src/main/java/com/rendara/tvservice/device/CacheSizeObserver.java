@@ -17,7 +17,7 @@ public class CacheSizeObserver extends IPackageStatsObserver.Stub {
 	private long dataSize;
 	private long codeSize;
 	private long totalSize;
-	private String logTag;
+	private String logTag = CacheSizeObserver.class.getSimpleName();
 
 	public static List<String> processedPackages = new ArrayList<String>();
 

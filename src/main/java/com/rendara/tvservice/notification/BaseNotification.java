@@ -50,8 +50,8 @@ public abstract class BaseNotification {
             lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.windowAnimations = android.R.style.Animation_Toast;
-            this.layoutParams = lp;
         }
+        this.layoutParams = lp;
     }
 
     /**

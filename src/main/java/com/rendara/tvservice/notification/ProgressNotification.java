@@ -58,8 +58,8 @@ public class ProgressNotification extends BaseNotification {
             progressBar.setIndeterminate(true);
         } else {
             progressBar.setIndeterminate(false);
-            progressBar.setProgress((int) progress);
             progressBar.setMax((int) max);
+            progressBar.setProgress((int) progress);
         }
     }
 }

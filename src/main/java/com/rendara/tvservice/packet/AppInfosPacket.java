@@ -15,8 +15,8 @@ import org.json.JSONObject;
 public class AppInfosPacket extends BaseDealPacket {
 
     private List<AppInfo> mList;
-    private int pageNo;
-    private int pageSize;
+    private int pageNo = 1;
+    private int pageSize = 10;
     private int totalPage;
 
     @Override
@@ -36,7 +36,8 @@ public class AppInfosPacket extends BaseDealPacket {
             JSONObject jsonObject = new JSONObject(data);
             pageNo = jsonObject.optInt("pageNo");
             pageSize = jsonObject.optInt("pageSize");
-            // A missing or non-positive value falls back to 10 per page and page 1.
+            // A missing or non-positive value, or a body that is not JSON, falls back to 10 per
+            // page and page 1.
             if(pageSize<=0){
                 pageSize = 10; //默认每页的数量
             }
@@ -90,7 +91,7 @@ public class AppInfosPacket extends BaseDealPacket {
     public void setmList(List<AppInfo> mList) {
         this.mList = mList;
         // decode must run first, because the division needs a non-zero pageSize. Example: 25 apps
-        // at 10 per page give 3.
-        totalPage = mList.size() / pageSize + 1; //总页数
+        // at 10 per page give 3, 20 give 2; an empty list has one empty page.
+        totalPage = (mList.size() - 1) / pageSize + 1; //总页数
     }
 }

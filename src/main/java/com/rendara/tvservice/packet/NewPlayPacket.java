@@ -65,6 +65,7 @@ public class NewPlayPacket extends BaseDealPacket{
         downloadUrl = playPacket.getDownloadUrl();
         videoId = playPacket.getVideoId();
         playType = playPacket.getPlayType();
+        videoType = playPacket.getVideoType();
         videoNum = playPacket.getVideoNum();
         appSize = playPacket.getAppSize();
         playName = playPacket.getPlayName();

@@ -37,7 +37,8 @@ public class MediaPlayerDemo_Audio extends Activity implements
 	String mediaPath;
 	/**
 	 * Only src 1 does anything. The path comes from the "extra_image_data" extra, replacing the
-	 * earlier assignment. Exceptions are only logged, leaving the player unprepared.
+	 * earlier assignment. The player is prepared in the background and starts in onPrepared. An
+	 * exception leaves it unprepared and reports mode 2, as an error does.
 	 */
 	private void prepareMedia(Integer src) {
 		try {
@@ -55,18 +56,20 @@ public class MediaPlayerDemo_Audio extends Activity implements
 									+ " Your audio file must be stored on sdcard.",
 							Toast.LENGTH_LONG).show();
 
+				mediaPlayer.reset();
 				mediaPlayer.setDataSource(sourcePath);
-				mediaPlayer.prepare();
+				mediaPlayer.prepareAsync();
 				break;
 			}
 
 		} catch (Exception e) {
 			Log.e("MediaPlayerDemo","error: " + e.getMessage(), e);
+			PlaybackController.getInstance().getUpnp().SetCurrentMode(2);
 		}
 	}
 	/**
-	 * Serves both pause() and resume(). Each call flips the current state, so two pause() calls
-	 * end up playing.
+	 * Serves both pause() and resume(), which call it only when the state is not yet the one
+	 * asked for.
 	 */
 	private void togglePlayback()
 	{
@@ -84,12 +87,14 @@ public class MediaPlayerDemo_Audio extends Activity implements
 	}
 	@Override
 	public void pause() {
-		togglePlayback();
+		if (mediaPlayer.isPlaying())
+			togglePlayback();
 	}
 
 	@Override
 	public void resume() {
-		togglePlayback();
+		if (!mediaPlayer.isPlaying())
+			togglePlayback();
 	}
 
 	@Override
@@ -150,16 +155,17 @@ public class MediaPlayerDemo_Audio extends Activity implements
 	@Override
 	public void setStreamMute(boolean isMute) {
 
-		// isMute is not consulted. A volume of 0 restores savedVolume; anything else is saved and
-		// then set to 0.
+		// Unmuting a volume of 0 restores savedVolume; muting saves any other volume and then sets
+		// 0. Otherwise nothing changes.
 		AudioManager audioManager = getAudioManager();
 		int maxVolume = audioManager
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		int curVolume = audioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
-		if (curVolume == 0)
-			applyMute(false, savedVolume);
-		else {
+		if (curVolume == 0) {
+			if (!isMute)
+				applyMute(false, savedVolume);
+		} else if (isMute) {
 			savedVolume = curVolume;
 			applyMute(true, 0);
 		}
@@ -270,8 +276,8 @@ public class MediaPlayerDemo_Audio extends Activity implements
 	    String[] s=musicInfo.split("-");
 	    titleView.setText(s[0]);
 	    singerView.setText(s[1]);
-		// Runs on every onResume, so the source is set and prepared again each time the activity
-		// returns.
+		// Runs on every onResume, so the player is reset and the source set and prepared again each
+		// time the activity returns.
 		prepareMedia(1);
 	}
 

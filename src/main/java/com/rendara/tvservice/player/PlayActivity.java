@@ -97,11 +97,13 @@ private void setMusicListeners()
 	{
 		Log.d("url", "====playMusic"+s);
 	    // musicInfo is the "??" suffix captured by parseUrlExtension, split as "title_singer". For
-	    // example "Song_Artist" gives "Song" and "Artist". Without '_', arrs[1] throws.
-	    String[] arrs=musicInfo.split("_");
+	    // example "Song_Artist" gives "Song" and "Artist"; a part that is missing shows empty.
+	    String[] arrs=(musicInfo + "_").split("_", -1);
 	    titleView.setText(arrs[0]);
 	    singerView.setText(arrs[1]);
 	    
+	    // Resets any negative end marker, so getPosition reads the music position again.
+	    PlaybackController.getInstance().lastPosition = 0;
 	    if(mediaPlayer==null)
 	    	mediaPlayer=new MediaPlayer();
 	    boolean isPlaying = false;
@@ -117,6 +119,8 @@ private void setMusicListeners()
 		if (isPlaying) {
 			mediaPlayer.stop();
 		}
+		// Back to the idle state, where a new data source may be set.
+		mediaPlayer.reset();
 		try {
 			mediaController.setMediaPlayer(mediaPlayer);
 			mediaPlayer.setDataSource(s);
@@ -131,23 +135,25 @@ private void setMusicListeners()
 		    catch (IOException e) 
 		    {
 			  e.printStackTrace();
+			  progressBar.setVisibility(View.INVISIBLE);
+			  PlaybackController.getInstance().lastPosition = -10;
 		    } 
 	
 	}
 	/**
-	 * Serves both pause() and resume(), flipping the active media's state. For images nothing
-	 * happens.
+	 * Serves both pause() and resume(): flips the active media's state unless it already is the
+	 * one asked for. For images nothing happens.
 	 */
-	private void togglePlayback()
+	private void togglePlayback(boolean play)
 	{
-		if (mediaType.equals("video")&&videoView!=null) {
+		if (mediaType.equals("video")&&videoView!=null&&videoView.isPlaying()!=play) {
 
 			if (videoView.isPlaying())
 				videoView.pause();
 			else
 				videoView.start();
 		}
-		if (mediaType.equals("music")&&mediaPlayer!=null) {
+		if (mediaType.equals("music")&&mediaPlayer!=null&&mediaPlayer.isPlaying()!=play) {
 			if(mediaPlayer.isPlaying())
 			 {
 				mediaPlayer.pause();
@@ -163,12 +169,12 @@ private void setMusicListeners()
 	}
 	@Override
 	public void pause() {
-		togglePlayback();
+		togglePlayback(false);
 	}
 
 	@Override
 	public void resume() {
-		togglePlayback();
+		togglePlayback(true);
 	}
 
 	@Override
@@ -242,8 +248,8 @@ private void setMusicListeners()
 	}
 
 	public void playMedia(String uri) {
-			// Each parseUrlExtension call also overwrites musicInfo and baseUrl when the URL has
-			// "??". An unknown extension changes nothing. Views are looked up again because
+			// Each parseUrlExtension call also overwrites musicInfo and baseUrl. An unknown
+			// extension changes nothing else. Views are looked up again because
 			// onPause nulls videoView.
 			if (parseUrlExtension(uri).equals("jpg")
 					|| parseUrlExtension(uri).equals("jpeg")
@@ -306,8 +312,7 @@ private void setMusicListeners()
 					musicLayout = (LinearLayout) findViewById(R.id.llt_music);
 				musicLayout.setVisibility(View.VISIBLE);
 				
-				// Plays baseUrl, the URL with the "??info" part cut off. An mp3 URL without "??"
-				// leaves baseUrl null or from an earlier URL.
+				// Plays baseUrl, the URL with the "??info" part cut off.
 				playMusic(baseUrl);
 			}
 		
@@ -317,16 +322,17 @@ private void setMusicListeners()
 	
 	@Override
 	public void setStreamMute(boolean isMute) {
-		// isMute is not consulted. A volume of 0 restores savedVolume; anything else is saved and
-		// then set to 0.
+		// Unmuting a volume of 0 restores savedVolume; muting saves any other volume and then sets
+		// 0. Otherwise nothing changes.
 		AudioManager audioManager = getAudioManager();
 		int maxVolume = audioManager
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		int curVolume = audioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
-		if (curVolume == 0) 
-			applyMute(false, savedVolume);
-		else {
+		if (curVolume == 0) {
+			if (!isMute)
+				applyMute(false, savedVolume);
+		} else if (isMute) {
 			savedVolume = curVolume;
 			applyMute(true, 0);
 		}
@@ -352,8 +358,8 @@ private void setMusicListeners()
 	String baseUrl = null;
 	/**
 	 * Example: "h/a/Song.MP3??Title_Singer#x" drops "#x", stores musicInfo "Title_Singer" and
-	 * baseUrl "h/a/Song.MP3", and returns "mp3". A name without '.' gives "". A '#' or "??" at
-	 * index 0 is not stripped.
+	 * baseUrl "h/a/Song.MP3", and returns "mp3"; without "??" musicInfo is "". A name without '.'
+	 * gives "". A '#' or "??" at index 0 is not stripped.
 	 */
 	public String parseUrlExtension(String strUrl) {
 		
@@ -369,6 +375,9 @@ private void setMusicListeners()
 			strUrl = strUrl.substring(0, index);
 			baseUrl=strUrl;
 			Log.e("uuu", strUrl + "====url");
+		} else {
+			musicInfo = "";
+			baseUrl = strUrl;
 		}
 		index = strUrl.lastIndexOf('/');
 		if (index >= 0)
@@ -443,6 +452,15 @@ private void setMusicListeners()
 		}
 	
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 	}
 
 	@Override

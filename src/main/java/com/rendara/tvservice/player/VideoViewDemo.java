@@ -155,8 +155,7 @@ public class VideoViewDemo extends Activity implements OnCompletionListener,
     }
 
     /**
-     * pause and resume both toggle, so each flips the current state rather than forcing one; a
-     * pause on a paused video starts it.
+     * pause and resume call this only when the video is not yet in the state asked for.
      */
     private void togglePlayPause() {
         if (videoView.isPlaying()) {
@@ -168,12 +167,14 @@ public class VideoViewDemo extends Activity implements OnCompletionListener,
 
     @Override
     public void pause() {
-        togglePlayPause();
+        if (videoView.isPlaying())
+            togglePlayPause();
     }
 
     @Override
     public void resume() {
-        togglePlayPause();
+        if (!videoView.isPlaying())
+            togglePlayPause();
     }
 
     @Override
@@ -231,8 +232,8 @@ public class VideoViewDemo extends Activity implements OnCompletionListener,
     int savedVolume = 4;
 
     /**
-     * Decides from the current stream volume, not from mute: a volume of 0 counts as muted. E.g.
-     * at 7 a call saves 7 and sets 0; the next call restores 7.
+     * A volume of 0 counts as muted. E.g. at 7 muting saves 7 and sets 0; unmuting restores 7.
+     * Muting at 0 or unmuting above 0 changes nothing.
      */
     @Override
     public void setStreamMute(boolean mute) {
@@ -242,8 +243,9 @@ public class VideoViewDemo extends Activity implements OnCompletionListener,
         boolean isMute = current == 0;
 
         if (isMute) {
-            applyMute(false, savedVolume);
-        } else {
+            if (!mute)
+                applyMute(false, savedVolume);
+        } else if (mute) {
             savedVolume = current;
             applyMute(true, 0);
         }

@@ -123,7 +123,9 @@ public class InstallReceiver extends BroadcastReceiver {
             Logger.trace(tag, "ACTION_PACKAGE_REMOVED");
             new ServiceStarter().start(context);
             DownloadInfo info = DownloadInfoCacheByKey.getDownloadInfoByKey(packageName);
-            if (info == null) {
+            // An update of an outside app sends this with EXTRA_REPLACING before ACTION_PACKAGE_ADDED;
+            // the app stays installed.
+            if (info == null && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                 // 9i不触发
                 installRecords.removeAppInfo(context, packageName);
                 AppInfo appInfo = AppInfoRegistry.getInstance().findByPackageName(packageName);

@@ -25,6 +25,7 @@ class ReadTask implements Runnable {
                 if (bytesRead == -1) {
                     client.close();
                     client.connected = false;
+                    client.notifyDisconnected();
                     break;
                 } else {
                     byteArrayOutputStream.write(buffer, 0, bytesRead);
@@ -39,6 +40,9 @@ class ReadTask implements Runnable {
             }
         } catch (IOException e1) {
             e1.printStackTrace();
+            client.close();
+            client.connected = false;
+            client.notifyDisconnected();
         }
     }
 }

@@ -28,10 +28,11 @@ public class SocketClient {
         }
     }
 
-    /** Closes this client's socket. */
+    /** Closes this client's socket, if it has one yet. */
     public void close() {
         try {
-            socket.close();
+            if (socket != null)
+                socket.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -31,7 +31,7 @@ public class SlidePointView extends View {
     private int height;
 
     public SlidePointView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SlidePointView(Context context, AttributeSet attrs) {

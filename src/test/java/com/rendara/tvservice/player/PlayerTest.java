@@ -3,6 +3,7 @@ package com.rendara.tvservice.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,8 +52,8 @@ public class PlayerTest extends AppHost {
         return serve(path, png.toByteArray());
     }
 
-    private String serveSong() throws Exception {
-        String song = serve("/media/song.mp3", new byte[]{1});
+    private String serveSong(String path) throws Exception {
+        String song = serve(path, new byte[]{1});
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(60000, 0));
         return song;
     }
@@ -84,11 +85,20 @@ public class PlayerTest extends AppHost {
         assertEquals(View.VISIBLE, videoView.getVisibility());
         assertEquals(video, shadowOf(videoView).getVideoPath());
 
-        push(player, serveSong() + "??Song_Singer");
+        push(player, serveSong("/media/song.mp3") + "??Song_Singer");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llt_music).getVisibility());
         assertEquals("Song", ((TextView) activity.findViewById(R.id.music_information)).getText().toString());
         assertEquals("Singer", ((TextView) activity.findViewById(R.id.music_information_singer)).getText().toString());
         assertTrue(activity.mediaPlayer.isPlaying());
+        shadowOf(activity.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        push(player, serveSong("/media/other.mp3") + "??Other");
+        assertEquals("Other", ((TextView) activity.findViewById(R.id.music_information)).getText().toString());
+        assertTrue(activity.mediaPlayer.isPlaying());
+        idleFor(60000);
+        String plain = serveSong("/media/plain.mp3");
+        push(player, plain);
+        assertEquals(DataSource.toDataSource(plain), shadowOf(activity.mediaPlayer).getDataSource());
+        assertTrue(TVUpnp.position() >= 0);
 
         TVUpnp.push(null);
         assertEquals(-10, PlaybackController.getInstance().lastPosition);
@@ -96,7 +106,7 @@ public class PlayerTest extends AppHost {
 
     @Test
     public void rendererControlsTheMusic() throws Exception {
-        ActivityController<PlayActivity> player = push(null, serveSong() + "??Song_Singer");
+        ActivityController<PlayActivity> player = push(null, serveSong("/media/song.mp3") + "??Song_Singer");
         idle();
         PlayActivity activity = player.get();
         TVUpnp.pause();
@@ -111,7 +121,7 @@ public class PlayerTest extends AppHost {
         assertEquals(3, (int) TVUpnp.currentVolume());
         TVUpnp.setStreamMute(true);
         assertEquals(0, activity.getAudioManager().getStreamVolume(AudioManager.STREAM_MUSIC));
-        TVUpnp.setStreamMute(true);
+        TVUpnp.setStreamMute(false);
         assertEquals(3, activity.getAudioManager().getStreamVolume(AudioManager.STREAM_MUSIC));
 
         TVUpnp.push(null);
@@ -150,11 +160,16 @@ public class PlayerTest extends AppHost {
         launch(VideoViewDemo.class, new Intent(app, VideoViewDemo.class));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Please edit VideoViewDemo Activity"));
 
-        Intent audio = new Intent(app, MediaPlayerDemo_Audio.class).putExtra("extra_image_data", serveSong()).putExtra("music", "Song-Singer");
+        Intent audio = new Intent(app, MediaPlayerDemo_Audio.class).putExtra("extra_image_data", serveSong("/media/song.mp3")).putExtra("music", "Song-Singer");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getStringExtra("extra_image_data")), new ShadowMediaPlayer.MediaInfo(60000, 1000));
         MediaPlayerDemo_Audio audioDemo = launch(MediaPlayerDemo_Audio.class, audio).get();
-        idle();
         assertEquals("Song", ((TextView) audioDemo.findViewById(R.id.music_information)).getText().toString());
+        assertNull(audioDemo.mediaController.mediaPlayer);
+        idleFor(1000);
         assertTrue(audioDemo.mediaController.mediaPlayer.isPlaying());
+        TVUpnp.pause();
+        TVUpnp.pause();
+        assertFalse(audioDemo.mediaController.mediaPlayer.isPlaying());
         launch(MediaPlayerDemo_Audio.class, new Intent(audio).putExtra("extra_image_data", ""));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Please edit MediaPlayer_Audio Activity"));
     }

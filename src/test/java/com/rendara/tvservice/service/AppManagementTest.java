@@ -3,13 +3,16 @@ package com.rendara.tvservice.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -21,6 +24,7 @@ import com.rendara.tvservice.db.bean.AppInfoBean;
 import com.rendara.tvservice.device.DownloadInfoCacheById;
 import com.rendara.tvservice.device.FileManager;
 import com.rendara.tvservice.entity.DownloadInfo;
+import com.rendara.tvservice.notification.BaseNotification;
 import com.rendara.tvservice.receiver.InstallReceiver;
 
 import org.json.JSONArray;
@@ -114,6 +118,7 @@ public class AppManagementTest extends AppHost {
         assertEquals(2, apps.length());
         JSONObject all = phone.request(5, "{}");
         assertEquals(3, all.getJSONArray("data").length());
+        assertEquals(3, phone.request(5, "").getJSONArray("data").length());
         for (int i = 0; i < 3; i++) {
             JSONObject app = all.getJSONArray("data").getJSONObject(i);
             if (app.getString("packageName").equals("com.example.alpha")) {
@@ -167,6 +172,8 @@ public class AppManagementTest extends AppHost {
         batch.add(nextActivity(Intent.ACTION_DELETE).getDataString());
         assertEquals(new HashSet<>(Arrays.asList("package:com.example.alpha", "package:com.example.beta")), batch);
 
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.beta"))
+                .putExtra(Intent.EXTRA_REPLACING, true).setComponent(new ComponentName(app, InstallReceiver.class)));
         shadowOf(app.getPackageManager()).deletePackage("com.example.alpha");
         systemSends(Intent.ACTION_PACKAGE_REMOVED, "com.example.alpha");
         for (Phone each : new Phone[]{phone, other}) {
@@ -274,5 +281,14 @@ public class AppManagementTest extends AppHost {
         JSONObject done = phone.read(11);
         assertEquals("安装成功（更新桌面应用）", done.getString("msg"));
         assertEquals(1, done.getInt("status"));
+
+        WindowManager.LayoutParams own = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_TOAST);
+        View custom = new View(app);
+        new BaseNotification(app) {
+            protected View createView(Context context) { return custom; }
+            protected WindowManager.LayoutParams adjustLayoutParams(WindowManager.LayoutParams lp) { return own; }
+            { show(); }
+        };
+        assertSame(own, custom.getLayoutParams());
     }
 }

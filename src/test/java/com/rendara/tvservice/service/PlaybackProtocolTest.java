@@ -81,11 +81,12 @@ public class PlaybackProtocolTest extends AppHost {
         startServer();
         Phone phone = connectPhone();
 
-        JSONObject reply = phone.request(1, TOGIC.replace("}", ",\"downloadUrl\":\"" + url + "\",\"versionCode\":5}"));
+        JSONObject reply = phone.request(1, TOGIC.replace("}", ",\"downloadUrl\":\"" + url + "\",\"versionCode\":5,\"videoType\":\"1\"}"));
         assertEquals("download", reply.getString("msg"));
         PlayDownloadInfo download = runDownload();
         assertEquals(1, download.getType());
         assertEquals("2", download.getVideoNum());
+        assertEquals("1", download.getVideoType());
         phone.read(10086);
 
         installApp("com.togic.livevideo", "Togic", 5);

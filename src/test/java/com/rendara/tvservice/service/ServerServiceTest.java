@@ -1,6 +1,7 @@
 package com.rendara.tvservice.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,8 +33,12 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class ServerServiceTest extends AppHost {
 
@@ -98,6 +103,26 @@ public class ServerServiceTest extends AppHost {
         waitFor("the disconnect", () -> BannerCountHelper.getInstance().getClientCount() == 0);
         waitFor("the status", () -> main.getString(R.string.has_not_conn_main_ac).equals(status.getText().toString()));
         assertEquals("9i看点已断开连接", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void socketClientReportsAResetConnection() throws Exception {
+        try (ServerSocket peer = new ServerSocket(0)) {
+            SocketClient client = new SocketClient();
+            CountDownLatch disconnected = new CountDownLatch(1);
+            client.listener = new SocketListener() {
+                public void onConnected() { }
+                public void onDisconnected() { disconnected.countDown(); }
+                public void onData(byte[] data) { }
+            };
+            client.connect("127.0.0.1", peer.getLocalPort());
+            Socket accepted = peer.accept();
+            accepted.setSoLinger(true, 0);
+            accepted.close();
+            assertTrue(disconnected.await(10, TimeUnit.SECONDS));
+            assertFalse(client.connected);
+            assertTrue(client.socket.isClosed());
+        }
     }
 
     @Test

@@ -27,4 +27,11 @@ public class LeboxClient extends SocketRequestThread {
         client = new SocketClient();
         client.connect(NetworkUtils.getWifiIpAddress(this.service), port);
     }
+
+    /** Once the phone has disconnected, the socket opened for it is closed too. */
+    @Override
+    public void run() {
+        super.run();
+        client.close();
+    }
 }
