@@ -11,7 +11,7 @@ class BannerAutoScrollTask implements Runnable {
     public void run() {
         // Moves forward one page, animated. From 300000, reaching 600000 takes 300000 × 3 s, about
         // 10.4 days.
-        int currentPage = task.activity.bannerPager.getCurrentItem() + 1;
-        task.activity.bannerPager.setCurrentItem(currentPage, true);
+        int nextPage = task.activity.bannerPager.getCurrentItem() + 1;
+        task.activity.bannerPager.setCurrentItem(nextPage, true);
     }
 }

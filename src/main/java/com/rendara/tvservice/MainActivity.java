@@ -50,17 +50,17 @@ public class MainActivity extends BaseMainActivity{
         }
     }
 
-    private void initGlView() {
+    private void initBanner() {
 
-        bannerPager.setAdapter(new MainActivity$BannerAdapter(this, getSupportFragmentManager()));
-        bannerPager.addOnPageChangeListener(new MainActivity$OnBannerChangeListener(this));
+        bannerPager.setAdapter(new BannerAdapter(this, getSupportFragmentManager()));
+        bannerPager.addOnPageChangeListener(new OnBannerChangeListener(this));
         // Starts at 100 * 3000 = 300000, the middle of the adapter's 600000 positions, so the user
         // can scroll both ways. 300000 % 3 == 0, so the first banner shows first.
         bannerPager.setCurrentItem(100 * 3000, false);
         // Each page switch takes 1000 ms, including the timer-driven ones.
         setPageScrollSpeed(1000);
 
-        slidePointView = (SlidePointView) findView(R.id.slide_point_main_ac);
+        slidePointView = findView(R.id.slide_point_main_ac);
         // Must match the cycle of 3 used by the adapter and the change listener.
         slidePointView.setPageSize(3);
         bannerTimer = new Timer();
@@ -73,7 +73,7 @@ public class MainActivity extends BaseMainActivity{
     }
 
     @Override
-    protected void onViewClicked(View v, int tag) {
+    protected void onViewClicked(View view, int id) {
 
     }
 
@@ -146,7 +146,7 @@ public class MainActivity extends BaseMainActivity{
 
     @Override
     protected void attachTitleView() {
-        initGlView();
+        initBanner();
 
         if (BannerCountHelper.getInstance().getClientCount() > 0) {
             connStatusText.setText(R.string.has_conn_main_ac);
@@ -181,10 +181,10 @@ public class MainActivity extends BaseMainActivity{
         super.onDestroy();
         // Cancels the banner timer so no more ticks post work to this activity after it is
         // destroyed.
-        startServices();
+        cancelBannerTimer();
     }
 
-    public void startServices() {
+    public void cancelBannerTimer() {
         // The null check makes a second call do nothing.
         if (bannerTimer != null) {
             bannerTimer.cancel();

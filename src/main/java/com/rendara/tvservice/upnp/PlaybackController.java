@@ -25,7 +25,7 @@ public class PlaybackController {
      */
     public PlaybackController (Context context) {
         // This writes the static field that getInstance later hands to init.
-        this.context = context;
+        PlaybackController.context = context;
         upnp = new TVUpnp();
         String ipAddr = NetworkUtils.getWifiIpAddress(context);
         String info = Build.MANUFACTURER + ipAddr;

@@ -20,7 +20,6 @@ public class TVUpnp {
     public static void push(String url) {
         Log.e(TVUpnp_TAG, "we have catch the push string " + url);
         PlaybackController.getInstance().push(url);
-        return ;
     }
 
     public static void pause() {

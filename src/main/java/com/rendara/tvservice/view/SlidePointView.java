@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.rendara.tvservice.StyleIds;
+import com.rendara.tvservice.R;
 
 public class SlidePointView extends View {
     private final String tag = SlidePointView.class.getSimpleName();
@@ -37,18 +37,18 @@ public class SlidePointView extends View {
     public SlidePointView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleIds.SlidePointView);
-        selectedColor = ta.getColor(1, 0x303030);
-        normalColor = ta.getColor(0, 0xffffff);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SlidePointView);
+        selectedColor = ta.getColor(R.styleable.SlidePointView_selectedColor, 0x303030);
+        normalColor = ta.getColor(R.styleable.SlidePointView_normalColor, 0xffffff);
 
-        dotWidth = ta.getDimension(5, 80);
-        dotHeight = ta.getDimension(4, 20);
+        dotWidth = ta.getDimension(R.styleable.SlidePointView_dotWidth, 80);
+        dotHeight = ta.getDimension(R.styleable.SlidePointView_dotHeight, 20);
 
-        selectedWidth = ta.getDimension(3, 80);
-        selectedHeight = ta.getDimension(2, 20);
+        selectedWidth = ta.getDimension(R.styleable.SlidePointView_selectedWidth, 80);
+        selectedHeight = ta.getDimension(R.styleable.SlidePointView_selectedHeight, 20);
         // This is the step from one dot's left edge to the next, the gap plus the dot width. With
         // the defaults it is 80 + 80 = 160.
-        dotSpacing = ta.getDimension(6, 80) + dotWidth;
+        dotSpacing = ta.getDimension(R.styleable.SlidePointView_dotSpacing, 80) + dotWidth;
 
         ta.recycle();
 

@@ -49,12 +49,12 @@ public abstract class BaseMainActivity extends BaseActivity implements Response.
     // 系统渲染的gl
     private SystemInfoRenderer renderer = new SystemInfoRenderer();
     /**
-     * Package-visible so ErrorDisplayTask can remove the surface from rootLayout.
+     * Package-visible so GlInfoTask can remove the surface from rootLayout.
      */
     GLSurfaceView surfaceView;
     LinearLayout rootLayout;
     // 上传基本信息
-    AppInfoUploader mainHelper;
+    AppInfoUploader appInfoUploader;
     // 检测升级信息的请求
     private TextRequest updateRequest;
 
@@ -74,9 +74,9 @@ public abstract class BaseMainActivity extends BaseActivity implements Response.
      * 初始化渲染
      */
     private void initGlView() {
-        // mainHelper must be set before startLoadThread, because ContentLoadTask reads it on
+        // appInfoUploader must be set before startUploadThread, because AppInfoUploadTask reads it on
         // another thread.
-        mainHelper = new AppInfoUploader(this);
+        appInfoUploader = new AppInfoUploader(this);
         renderer.setCallback(this);
         surfaceView = new GLSurfaceView(this);
         // No depth buffer is requested. The surface is removed again once onGlInfo reports.
@@ -85,14 +85,14 @@ public abstract class BaseMainActivity extends BaseActivity implements Response.
 
         rootLayout = findView(R.id.root_base_ac);
         rootLayout.addView(surfaceView);
-        startLoadThread();
+        startUploadThread();
     }
 
     /**
      * 启动加载线程
      */
-    private void startLoadThread() {
-        new Thread(new ContentLoadTask(this)).start();
+    private void startUploadThread() {
+        new Thread(new AppInfoUploadTask(this)).start();
     }
 
     /**
@@ -139,7 +139,7 @@ public abstract class BaseMainActivity extends BaseActivity implements Response.
     public void onGlInfo(final String info) {
         // Removing a view has to happen on the UI thread, so the work is posted there.
         try{
-            runOnUiThread(new ErrorDisplayTask(this, info));
+            runOnUiThread(new GlInfoTask(this, info));
         }catch (Exception e)
         {
             e.printStackTrace();

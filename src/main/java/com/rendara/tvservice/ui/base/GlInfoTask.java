@@ -5,13 +5,13 @@ import com.rendara.tvservice.device.AppInfoUploader;
 /**
  * 修改baseMainActivity 的ui
  */
-class ErrorDisplayTask implements Runnable {
+class GlInfoTask implements Runnable {
     final BaseMainActivity activity;
-    final String message;
+    final String glInfo;
 
-    ErrorDisplayTask(BaseMainActivity activity, String message) {
+    GlInfoTask(BaseMainActivity activity, String glInfo) {
         this.activity = activity;
-        this.message = message;
+        this.glInfo = glInfo;
     }
 
     /**
@@ -20,7 +20,7 @@ class ErrorDisplayTask implements Runnable {
      */
     @Override
     public void run() {
-        ((BaseMainActivity) activity).rootLayout.removeView(((BaseMainActivity) activity).surfaceView);
-        AppInfoUploader.setGpuInfo(message);
+        activity.rootLayout.removeView(activity.surfaceView);
+        AppInfoUploader.setGpuInfo(glInfo);
     }
 }

@@ -6,19 +6,19 @@ import android.support.v4.app.FragmentManager;
 
 import com.rendara.tvservice.ui.fragment.ReBannerFragment;
 
-public class MainActivity$BannerAdapter extends FragmentPagerAdapter {
+public class BannerAdapter extends FragmentPagerAdapter {
 
     final MainActivity activity;
 
-    public MainActivity$BannerAdapter(MainActivity activity, FragmentManager fm) {
+    public BannerAdapter(MainActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // Positions repeat in a cycle of three, for example position 300004 gives 300004 % 3 = 1.
-        return ReBannerFragment.newInstance(i % 3);
+        return ReBannerFragment.newInstance(position % 3);
     }
 
     @Override
