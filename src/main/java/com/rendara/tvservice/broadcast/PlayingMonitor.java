@@ -55,7 +55,7 @@ public class PlayingMonitor extends Thread {
         while (running) {
             try {
 
-                IsPlayingPacket packet = AppUtils.buildPlayingPacket(service, PluginConfig.stringList);
+                IsPlayingPacket packet = AppUtils.buildPlayingPacket(service, PluginConfig.playerActivityNames);
                 boolean playing = packet.isPlaying();
                 String appId = packet.getAppId();
                 // lastAppId starts as null and getAppId never returns null, so the first poll

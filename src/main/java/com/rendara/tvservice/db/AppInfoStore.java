@@ -15,17 +15,17 @@ public class AppInfoStore {
 	
 	private DaoMaster.DevOpenHelper helper;
 
-	public AppInfoStore(Context paramContext) {
-		this.context = paramContext;
-		this.helper = new DaoMaster.DevOpenHelper(paramContext, "rendara.db", null);
+	public AppInfoStore(Context context) {
+		this.context = context;
+		this.helper = new DaoMaster.DevOpenHelper(context, "rendara.db", null);
 	}
 
 	/**
 	 * The context passed on the first call is kept for every later call.
 	 */
-	public static AppInfoStore getInstance(Context paramContext) {
+	public static AppInfoStore getInstance(Context context) {
 		if (instance == null) {
-			instance = new AppInfoStore(paramContext);
+			instance = new AppInfoStore(context);
 		}
 		return instance;
 	}
@@ -33,8 +33,8 @@ public class AppInfoStore {
 	/**
 	 * Creates the shared instance on the first call, like getInstance.
 	 */
-	public static void init(Context paramContext) {
-		getInstance(paramContext);
+	public static void init(Context context) {
+		getInstance(context);
 	}
 
 	private SQLiteDatabase readableDb() {
@@ -69,14 +69,14 @@ public class AppInfoStore {
 			AppInfoBeanDao appInfoBeanDao = new DaoMaster(writableDb()).newSession().getAppInfoBeanDao();
 			// unique() returns null when no row matches and throws when more than one row has this
 			// package name.
-			AppInfoBean appInfoBean2 = appInfoBeanDao.queryBuilder().where(AppInfoBeanDao.Properties.PackageName.eq(appInfoBean.getPackageName())).unique();
+			AppInfoBean existing = appInfoBeanDao.queryBuilder().where(AppInfoBeanDao.Properties.PackageName.eq(appInfoBean.getPackageName())).unique();
 			
-			if (appInfoBean2 == null) {
+			if (existing == null) {
 				appInfoBeanDao.insert(appInfoBean);
 			} else {
 				// Taking the stored id makes update() overwrite that row instead of adding a
 				// second one for the same package.
-				appInfoBean.setId(appInfoBean2.getId());
+				appInfoBean.setId(existing.getId());
 				appInfoBeanDao.update(appInfoBean);
 			}
 		}

@@ -14,7 +14,7 @@ public class AppInfoRecorder {
      * @param context
      */
     public void saveAppInfo(Context context, String packageName){
-        PackageInfo packageInfo=AppUtils.getPackageInfo2(context, packageName);
+        PackageInfo packageInfo=AppUtils.getPackageInfo(context, packageName);
         int versionCode=packageInfo.versionCode;
         
         // 保存图标
@@ -23,8 +23,8 @@ public class AppInfoRecorder {
             AppUtils.saveIcon(drawable, FileManager.getImagesDirectory(context) + packageName+"_"+versionCode+".png");
         }
   
-        String flag=packageName +"_"+versionCode;
-        AppInfoBean appInfoBean=new AppInfoBean(null, packageName, AppUtils.getAppName(context, packageName),versionCode+"", packageInfo.versionName, flag);
+        String iconName=packageName +"_"+versionCode;
+        AppInfoBean appInfoBean=new AppInfoBean(null, packageName, AppUtils.getAppName(context, packageName),versionCode+"", packageInfo.versionName, iconName);
         
         AppInfoStore.getInstance(context).save(appInfoBean);
     }

@@ -31,7 +31,7 @@ public class AppUtils {
      * This app's own package info, or null when the package manager does not know it.
      */
     public static PackageInfo getSelfPackageInfo(Context context) {
-        return getPackageInfo2(context, context.getPackageName());
+        return getPackageInfo(context, context.getPackageName());
     }
 
     public static int getSelfVersionCode(Context context) {
@@ -46,7 +46,7 @@ public class AppUtils {
     /**
      * The package's info, or null when it is not installed.
      */
-    public static PackageInfo getPackageInfo2(Context context, String packageName) {
+    public static PackageInfo getPackageInfo(Context context, String packageName) {
         try {
             return context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
@@ -134,7 +134,7 @@ public class AppUtils {
      * The installed version code, or -1 when the package is not installed.
      */
     public static int getInstalledVersionCode(Context context, String packageName) {
-        PackageInfo packageInfo = getPackageInfo2(context, packageName);
+        PackageInfo packageInfo = getPackageInfo(context, packageName);
         return packageInfo == null ? -1 : packageInfo.versionCode;
     }
 
@@ -150,7 +150,7 @@ public class AppUtils {
         List<String> packageNames = new ArrayList<String>();
         for (ResolveInfo info : pm.queryIntentActivities(intent, 0)) {
             String packageName = info.activityInfo.packageName;
-            PackageInfo packageInfo = getPackageInfo2(context, packageName);
+            PackageInfo packageInfo = getPackageInfo(context, packageName);
             if (packageInfo == null || packageNames.contains(packageName)) {
                 continue;
             }

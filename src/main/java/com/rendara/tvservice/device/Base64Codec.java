@@ -27,7 +27,7 @@ public class Base64Codec {
 		for (int i = 0; i < 128; i++)
 			decodeBytes[i] = -1;
 
-		for (int i = 'A'; i <= 90; i++)
+		for (int i = 'A'; i <= 'Z'; i++)
 			decodeBytes[i] = (byte) (i - 'A');
 
 		for (int i = 'a'; i <= 'z'; i++)

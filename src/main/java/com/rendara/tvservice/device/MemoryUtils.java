@@ -53,8 +53,7 @@ public class MemoryUtils {
 		ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
 		activityManager.getMemoryInfo(outInfo);
 
-		long availableMemory = outInfo.availMem;
-		return availableMemory;
+		return outInfo.availMem;
 	}
 
 	/*
@@ -85,7 +84,7 @@ public class MemoryUtils {
 				continue;
 			}
 
-			if (appProcessInfo.importance > 200) {
+			if (appProcessInfo.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
 
 				for (String pkg : appProcessInfo.pkgList) {
 					Logger.info(logTag, "It will be killed, package name : " + pkg);

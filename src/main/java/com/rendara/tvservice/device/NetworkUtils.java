@@ -27,7 +27,7 @@ public class NetworkUtils {
 
 	public static boolean isNetworkAvailable(Context context) {
 		boolean result = false;
-		NetworkInfo networkInfo = getActiveNetworkInfo2(context);
+		NetworkInfo networkInfo = getActiveNetworkInfo(context);
 		if (networkInfo != null) {
 			result = networkInfo.isAvailable();
 		}
@@ -35,7 +35,7 @@ public class NetworkUtils {
 		return result;
 	}
 
-	public static NetworkInfo getActiveNetworkInfo2(Context context) {
+	public static NetworkInfo getActiveNetworkInfo(Context context) {
 		return getConnectivityManager(context).getActiveNetworkInfo();
 	}
 

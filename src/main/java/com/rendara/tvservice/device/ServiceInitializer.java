@@ -34,8 +34,8 @@ public class ServiceInitializer {
 
         loadAppInfos(service, service.serverPort);
 
-        PluginConfig.stringList.clear();
-        PluginConfig.stringList.addAll(Arrays.asList(VstAbsPlay.PLAY_ACTIVITYNAME_VST,
+        PluginConfig.playerActivityNames.clear();
+        PluginConfig.playerActivityNames.addAll(Arrays.asList(VstAbsPlay.PLAY_ACTIVITYNAME_VST,
                 new HdpAbsPlay().PLAY_ACTIVITYNAME_HDP, PlayActivity.class.getName(),
                 ImageDetailActivity.class.getName(), VideoViewDemo.class.getName(),
                 MediaPlayerDemo_Audio.class.getName()));

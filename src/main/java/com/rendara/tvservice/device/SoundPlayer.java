@@ -39,7 +39,7 @@ public class SoundPlayer {
 
 	private void loadSounds() {
 		if (soundPool == null) {
-			if (android.os.Build.VERSION.SDK_INT < 21) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 				soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 5);
 			} else {
 				soundPool = new SoundPool.Builder().setMaxStreams(1).build();

@@ -95,7 +95,7 @@ public class UpdateManager {
 		boolean mustUpdate = updateInfo.getMustUpdate();
 		int tvVersionCode = updateInfo.getTvVersionCode();
 		int plugInVersionCode = updateInfo.getPlugInVersionCode();
-		this.plugInVersionCode = plugInVersionCode;
+		UpdateManager.plugInVersionCode = plugInVersionCode;
 
 		PluginPrefs.setMustUpdate(context, mustUpdate);
 
@@ -114,9 +114,6 @@ public class UpdateManager {
 
 		// 更新plugin
 		String pluginAddress = updateInfo.getPlugInAddress();
-		String newPluginVersionName = updateInfo.getPlugInVersionName();
-		int newPluginVersionCode = updateInfo.getPlugInVersionCode();
-
 		int currentPluginVersionCode = PluginPrefs
 				.getPluginVersionCode(context);
 		if (currentPluginVersionCode < UpdateManager.plugInVersionCode

@@ -10,8 +10,8 @@ public class RequestManager {
 
 	private static RequestQueue requestQueue;
 
-	public static void initQueue(Context paramContext) {
-		requestQueue = Volley.newRequestQueue(paramContext);
+	public static void initQueue(Context context) {
+		requestQueue = Volley.newRequestQueue(context);
 	}
 
 	/**
@@ -21,10 +21,10 @@ public class RequestManager {
 		return System.getProperty("tvservice.server", "https://api.tvservice.example");
 	}
 
-	public static void addRequest(Request paramRequest, Object paramObject) {
-		if (paramRequest != null)
-			paramRequest.setTag(paramObject);
+	public static void addRequest(Request request, Object tag) {
+		if (request != null)
+			request.setTag(tag);
 		// initQueue must have run first; otherwise requestQueue is null and this line throws.
-		requestQueue.add(paramRequest);
+		requestQueue.add(request);
 	}
 }

@@ -42,7 +42,7 @@ public class ClientConnectPacket extends BaseDealPacket {
             json.put("versionCode", versionCode);
             // Computed when the reply is encoded, so it reflects the foreground activity at send
             // time.
-            json.put("isPlayActivity", AppUtils.isTopActivityIn(TvServiceApp.appContext, PluginConfig.stringList));
+            json.put("isPlayActivity", AppUtils.isTopActivityIn(TvServiceApp.appContext, PluginConfig.playerActivityNames));
             json.put("httpPort",httpPort);
         } catch (JSONException e) {
             e.printStackTrace();

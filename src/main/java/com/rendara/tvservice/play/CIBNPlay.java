@@ -19,9 +19,8 @@ public class CIBNPlay extends AbstractPlay {
 		String param = String.format("{id:%s}",
 				newPlayPacket.getVideoId());
 		Intent intent = new Intent();
-		// Explicit component, so only this activity receives the intent. The package literal
-		// equals PACKAGENAME.
-		ComponentName component = new ComponentName("cn.cibntv.ott",
+		// Explicit component, so only this activity receives the intent.
+		ComponentName component = new ComponentName(PACKAGENAME,
 				"cn.cibntv.ott.Bootloader");
 		intent.setComponent(component);
 		intent.putExtra("action", action);

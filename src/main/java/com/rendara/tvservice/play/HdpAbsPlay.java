@@ -16,7 +16,7 @@ public class HdpAbsPlay extends AbstractPlay {
 	public boolean play(Context context, NewPlayPacket newPlayPacket) {
 		// Stored in the inherited PLAY_ACTIVITY before launching, so it is set even if parsing
 		// below throws.
-		this.PLAY_ACTIVITY = PLAY_ACTIVITYNAME_HDP;
+		PLAY_ACTIVITY = PLAY_ACTIVITYNAME_HDP;
 		Intent intent = new Intent("com.hdpfans.live.start");
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// videoId must be a decimal int. Otherwise parseInt throws NumberFormatException out of

@@ -61,10 +61,10 @@ public class MoreTvPlay extends AbstractPlay {
         } else {
             // sid is reassigned above, so the anonymous listeners cannot capture it; this final
             // copy can.
-            final String videoId = sid;
+            final String finalSid = sid;
             // older versions are driven through the app's local HTTP service
             String playDetailUrl = String.format("http://127.0.0.1:12580/?Action=pushplay&pSid=%s&sSid=%s&contentType=%s",
-                    newPlayPacket.getVideoId(), videoId, newPlayPacket.getVideoType());
+                    newPlayPacket.getVideoId(), finalSid, newPlayPacket.getVideoType());
 
             HttpRequestData httpRequestData = new HttpRequestData();
             httpRequestData.url.append(playDetailUrl);
@@ -87,7 +87,7 @@ public class MoreTvPlay extends AbstractPlay {
                     Log.e(LOG_TAG, "ERROR");
 
                     String data = String.format(
-                            "page=syncPlay&sid=%s&pid=%s&contentType=tv", videoId,
+                            "page=syncPlay&sid=%s&pid=%s&contentType=tv", finalSid,
                             newPlayPacket.getVideoId());
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -27,8 +27,8 @@ public class TogicPlay extends AbstractPlay{
         int playNum = Integer.parseInt(videoNum) - 1;
         intent.putExtra("intent.extra.PROGRAM_ID",id);
         intent.putExtra("intent.extra.CURRENT",playNum);
-        ComponentName componentname = new ComponentName(PACKAGENAME, "com.togic.livevideo.PlayLoadActivity");
-        intent.setComponent(componentname);
+        ComponentName componentName = new ComponentName(PACKAGENAME, "com.togic.livevideo.PlayLoadActivity");
+        intent.setComponent(componentName);
         context.startActivity(intent);
 
         return true;

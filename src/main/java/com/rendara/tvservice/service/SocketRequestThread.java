@@ -197,7 +197,7 @@ public class SocketRequestThread extends Thread {
                 break;
             }
             case 16: {
-                IsPlayingPacket packet = AppUtils.buildPlayingPacket(service, PluginConfig.stringList);
+                IsPlayingPacket packet = AppUtils.buildPlayingPacket(service, PluginConfig.playerActivityNames);
                 sendResponse("" + packet.isPlaying(), 1, type, packet);
                 break;
             }
@@ -213,7 +213,7 @@ public class SocketRequestThread extends Thread {
             case 26: {
                 ControlAppPacket packet = new ControlAppPacket();
                 packet.dealDecode(versionCode, type, data);
-                if (AppUtils.getPackageInfo2(service, packet.getPackageName()) != null
+                if (AppUtils.getPackageInfo(service, packet.getPackageName()) != null
                         && AppUtils.launchApp(service, packet.getPackageName())) {
                     handler.post(new StartingNotifier(this, packet.getAppName()));
                     sendResponse("Open Success", 1, type, packet);

@@ -30,35 +30,35 @@ public class AppInfoBean {
 	 * Equal only when all six fields match, id included, with two nulls counting as equal; a bean
 	 * with a null id never equals the stored row of the same app.
 	 */
-	public boolean equals(Object paramObject) {
-		boolean bool = true;
+	public boolean equals(Object other) {
+		boolean equal = true;
 		
-		if (this == paramObject) {
-			bool = true;
+		if (this == other) {
+			equal = true;
 		} else {
-			if (paramObject == null || getClass() != paramObject.getClass()) {
-				bool = false;
+			if (other == null || getClass() != other.getClass()) {
+				equal = false;
 			} else {
-				AppInfoBean appInfoBean = (AppInfoBean) paramObject;
+				AppInfoBean appInfoBean = (AppInfoBean) other;
 				if (this.id != null ? !this.id.equals(appInfoBean.id) : appInfoBean.id != null) {
-					bool = false;
+					equal = false;
 				} else {
 					if (this.packageName != null ? !this.packageName.equals(appInfoBean.packageName) : appInfoBean.packageName != null) {
-						bool = false;
+						equal = false;
 					} else {
 						if (this.appName != null ? !this.appName.equals(appInfoBean.appName) : appInfoBean.appName != null) {
-							bool = false;
+							equal = false;
 						} else {
 							if (this.versionCode != null ? !this.versionCode.equals(appInfoBean.versionCode) : appInfoBean.versionCode != null) {
-								bool = false;
+								equal = false;
 							} else {
 								if (this.versionName != null ? !this.versionName.equals(appInfoBean.versionName) : appInfoBean.versionName != null) {
-									bool = false;
+									equal = false;
 								} else {
 									if (this.icon != null) {
-										bool = this.icon.equals(appInfoBean.icon);
+										equal = this.icon.equals(appInfoBean.icon);
 									} else if (appInfoBean.icon != null) {
-										bool = false;
+										equal = false;
 									}
 								}
 							}
@@ -67,7 +67,7 @@ public class AppInfoBean {
 				}
 			}
 		}
-		return bool;
+		return equal;
 	}
 
 	public String getAppName() {
@@ -99,44 +99,44 @@ public class AppInfoBean {
 	 */
 	public int hashCode() {
 
-		int i = 0;
+		int iconHash = 0;
 		// The sum is multiplied by 31 once more before icon is added; with id 1 and every other
-		// field null, j is 31^6 = 887503681 and the result is the same.
-		int j = 31 * (31 * (31 * (31 * (31 * (31 * (this.id != null ? this.id.hashCode() : 0)
+		// field null, hash is 31^6 = 887503681 and the result is the same.
+		int hash = 31 * (31 * (31 * (31 * (31 * (31 * (this.id != null ? this.id.hashCode() : 0)
 				+ (this.packageName != null ? this.packageName.hashCode() : 0))
 				+ (this.appName != null ? this.appName.hashCode() : 0))
 				+ (this.versionCode != null ? this.versionCode.hashCode() : 0))
 				+ (this.versionName != null ? this.versionName.hashCode() : 0)));
 
 		if (this.icon != null) {
-			i = this.icon.hashCode();
+			iconHash = this.icon.hashCode();
 		}
 
-		return j + i;
+		return hash + iconHash;
 	}
 
-	public void setAppName(String paramString) {
-		this.appName = paramString;
+	public void setAppName(String appName) {
+		this.appName = appName;
 	}
 
-	public void setIcon(String paramString) {
-		this.icon = paramString;
+	public void setIcon(String icon) {
+		this.icon = icon;
 	}
 
-	public void setId(Long paramLong) {
-		this.id = paramLong;
+	public void setId(Long id) {
+		this.id = id;
 	}
 
-	public void setPackageName(String paramString) {
-		this.packageName = paramString;
+	public void setPackageName(String packageName) {
+		this.packageName = packageName;
 	}
 
-	public void setVersionCode(String paramString) {
-		this.versionCode = paramString;
+	public void setVersionCode(String versionCode) {
+		this.versionCode = versionCode;
 	}
 
-	public void setVersionName(String paramString) {
-		this.versionName = paramString;
+	public void setVersionName(String versionName) {
+		this.versionName = versionName;
 	}
 
 	public String toString() {

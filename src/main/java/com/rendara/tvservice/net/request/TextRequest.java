@@ -50,16 +50,16 @@ public class TextRequest extends Request{
 	 * none is given); an unsupported charset name falls back to the platform default.
 	 */
 	@Override
-	protected Response<String> parseNetworkResponse(NetworkResponse paramNetworkResponse) {
+	protected Response<String> parseNetworkResponse(NetworkResponse response) {
 		String str = "";
 		try {
-			str = new String(paramNetworkResponse.data,
-					HttpHeaderParser.parseCharset(paramNetworkResponse.headers));
+			str = new String(response.data,
+					HttpHeaderParser.parseCharset(response.headers));
 		} catch (UnsupportedEncodingException e) {
-			str = new String(paramNetworkResponse.data);
+			str = new String(response.data);
 		}
 		return Response.success(str,
-				HttpHeaderParser.parseCacheHeaders(paramNetworkResponse));
+				HttpHeaderParser.parseCacheHeaders(response));
 	}
 	
 }
