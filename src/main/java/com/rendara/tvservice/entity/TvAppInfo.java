@@ -32,5 +32,4 @@ public class TvAppInfo {
         mDevId = AppUtils.getDeviceId(context);
     }
 
-    private static int i = 0;
 }

@@ -20,9 +20,9 @@ public class ControlAppPacket extends BaseDealPacket implements Serializable {
     public void dealDecode(int versionCode, int type, String data) {
 
         try {
-            JSONObject d = new JSONObject(data);
-            packageName = d.optString("packageName");
-            appName = d.optString("appName");
+            JSONObject jsonObject = new JSONObject(data);
+            packageName = jsonObject.optString("packageName");
+            appName = jsonObject.optString("appName");
         } catch (JSONException e) {
             e.printStackTrace();
         }

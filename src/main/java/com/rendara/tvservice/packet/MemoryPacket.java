@@ -38,7 +38,7 @@ public class MemoryPacket extends BaseDealPacket {
             DecimalFormat decimalFormat = new DecimalFormat("#.##");//保留小数点后两位
             // Example: 1536 used of 4096 gives 37.5. With a zero total the double division gives
             // NaN or Infinity, not an exception.
-            double percent = (double) usedMemory * 100 / (double) totalMemory;//内存使用百分比
+            double percent = (double) usedMemory * 100 / totalMemory;//内存使用百分比
             json.put("usedPercent", decimalFormat.format(percent));
         } catch (JSONException e) {
             e.printStackTrace();

@@ -41,13 +41,13 @@ public class NewPlayPacket extends BaseDealPacket{
     private String id;
 
     @Override
-    public void dealDecode(int cmd, int seq, String json) {
-        preDecode(cmd, seq, json);
+    public void dealDecode(int versionCode, int type, String data) {
+        preDecode(versionCode, type, data);
     }
 
     @Override
-    public byte[] dealEncode(String content, int cmd, int seq) {
-        return preEncode(content, cmd, seq);
+    public byte[] dealEncode(String msg, int resultCode, int type) {
+        return preEncode(msg, resultCode, type);
     }
 
     /**
@@ -55,12 +55,12 @@ public class NewPlayPacket extends BaseDealPacket{
      * this object therefore see the decoded data.
      */
     @Override
-    void decode(int cmd, int seq, String json) {
-        NewPlayPacket playPacket = GsonUtils.fromJson(json, NewPlayPacket.class);
+    void decode(int versionCode, int type, String data) {
+        NewPlayPacket playPacket = GsonUtils.fromJson(data, NewPlayPacket.class);
         appId = playPacket.getAppId();
         packageName = playPacket.getPackageName();
         appName = playPacket.getAppName();
-        versionCode = playPacket.getVersionCode();
+        this.versionCode = playPacket.getVersionCode();
         versionName = playPacket.getVersionName();
         downloadUrl = playPacket.getDownloadUrl();
         videoId = playPacket.getVideoId();

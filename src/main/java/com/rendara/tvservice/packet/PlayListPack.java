@@ -14,18 +14,18 @@ public class PlayListPack extends BaseDealPacket {
     private List<NewPlayPacket> playList = new ArrayList<>();
 
     @Override
-    public void dealDecode(int cmd, int seq, String json) {
-        preDecode(cmd, seq, json);
+    public void dealDecode(int versionCode, int type, String data) {
+        preDecode(versionCode, type, data);
     }
 
     @Override
-    public byte[] dealEncode(String content, int cmd, int seq) {
+    public byte[] dealEncode(String msg, int resultCode, int type) {
         return new byte[0];
     }
 
     @Override
-    void decode(int cmd, int seq, String json) {
-        PlayListPack listPack = GsonUtils.fromJson(json, PlayListPack.class);
+    void decode(int versionCode, int type, String data) {
+        PlayListPack listPack = GsonUtils.fromJson(data, PlayListPack.class);
         // The initial empty ArrayList is replaced by the list from Gson's instance. getPlayList
         // returns whatever Gson built there.
         playList = listPack.getPlayList();

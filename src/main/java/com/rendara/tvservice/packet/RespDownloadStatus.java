@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 /**
  * Outgoing download progress report. decode does nothing, so the fields hold only what
- * cloneDwonloadInfo or direct writes to progress and status put there.
+ * cloneDownloadInfo or direct writes to progress and status put there.
  */
 public class RespDownloadStatus extends BaseDealPacket {
 
@@ -24,17 +24,17 @@ public class RespDownloadStatus extends BaseDealPacket {
 	private long appSize;
 
 	@Override
-	public void dealDecode(int cmd, int seq, String json) {
-		preDecode(cmd, seq, json);
+	public void dealDecode(int versionCode, int type, String data) {
+		preDecode(versionCode, type, data);
 	}
 
 	@Override
-	public byte[] dealEncode(String content, int cmd, int seq) {
-		return preEncode(content, cmd, seq);
+	public byte[] dealEncode(String msg, int resultCode, int type) {
+		return preEncode(msg, resultCode, type);
 	}
 	
 	@Override
-	void decode(int cmd, int seq, String json) {
+	void decode(int versionCode, int type, String data) {
 
 	}
 
@@ -61,7 +61,7 @@ public class RespDownloadStatus extends BaseDealPacket {
 	 * Takes identity, type and size from downloadInfo, and progress and status from the caller. It
 	 * must run before encoding, since nothing else here sets the private fields.
 	 */
-	public void cloneDwonloadInfo(DownloadInfo downloadInfo, int progress, int status) {
+	public void cloneDownloadInfo(DownloadInfo downloadInfo, int progress, int status) {
 		this.id = downloadInfo.getAppId();
 		this.packageName = downloadInfo.getPackageName();
 		this.versionCode = downloadInfo.getVersionCode();

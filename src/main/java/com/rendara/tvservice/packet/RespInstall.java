@@ -20,23 +20,23 @@ public class RespInstall extends BaseDealPacket {
     private int type;
     private long appSize;
     /**
-     * status is a long, while cloneDwonloadInfo takes an int. The int is widened on assignment and
+     * status is a long, while cloneDownloadInfo takes an int. The int is widened on assignment and
      * encoded as a JSON number.
      */
     private long status;
 
     @Override
-    public void dealDecode(int cmd, int seq, String json) {
-        preDecode(cmd, seq, json);
+    public void dealDecode(int versionCode, int type, String data) {
+        preDecode(versionCode, type, data);
     }
 
     @Override
-    public byte[] dealEncode(String content, int cmd, int seq) {
-        return preEncode(content, cmd, seq);
+    public byte[] dealEncode(String msg, int resultCode, int type) {
+        return preEncode(msg, resultCode, type);
     }
 
     @Override
-    void decode(int cmd, int seq, String json) {
+    void decode(int versionCode, int type, String data) {
 
     }
 
@@ -60,7 +60,7 @@ public class RespInstall extends BaseDealPacket {
      * Fills every encoded field, with status from the caller. It must run before encode. Otherwise
      * the numbers go out as 0 and null strings are dropped from the JSON.
      */
-    public void cloneDwonloadInfo(DownloadInfo downloadInfo, int status) {
+    public void cloneDownloadInfo(DownloadInfo downloadInfo, int status) {
         this.appId = downloadInfo.getAppId();
         this.packageName = downloadInfo.getPackageName();
         this.versionCode = downloadInfo.getVersionCode();

@@ -19,17 +19,17 @@ public class SelPlayRsp extends BaseDealPacket {
     }
 
     @Override
-    public void dealDecode(int cmd, int seq, String json) {
-        preDecode(cmd, seq, json);
+    public void dealDecode(int versionCode, int type, String data) {
+        preDecode(versionCode, type, data);
     }
 
     @Override
-    public byte[] dealEncode(String content, int cmd, int seq) {
-        return preEncode(content, cmd, seq);
+    public byte[] dealEncode(String msg, int resultCode, int type) {
+        return preEncode(msg, resultCode, type);
     }
 
     @Override
-    void decode(int cmd, int seq, String json) {
+    void decode(int versionCode, int type, String data) {
 
     }
 
@@ -37,7 +37,6 @@ public class SelPlayRsp extends BaseDealPacket {
     void encode(JSONObject jsonObject) {
         if (mSelPacket == null) {
             Logger.trace(LOG_TAG, "selPlayPacket is null");
-            return;
         }
     }
 

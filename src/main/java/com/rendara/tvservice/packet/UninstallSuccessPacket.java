@@ -16,17 +16,17 @@ public class UninstallSuccessPacket  extends BaseDealPacket {
     }
 
     @Override
-    public void dealDecode(int cmd, int seq, String json) {
+    public void dealDecode(int versionCode, int type, String data) {
 
     }
 
     @Override
-    public byte[] dealEncode(String content, int cmd, int seq) {
-        return preEncode(content, cmd, seq);
+    public byte[] dealEncode(String msg, int resultCode, int type) {
+        return preEncode(msg, resultCode, type);
     }
 
     @Override
-    void decode(int cmd, int seq, String json) {
+    void decode(int versionCode, int type, String data) {
 
     }
 

@@ -143,7 +143,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                                 // missing client just skips the report.
                                 if (type == 32) {
                                     RespDownloadStatus respDownloadStatus = new RespDownloadStatus();
-                                    respDownloadStatus.cloneDwonloadInfo(downloadInfo, (int) progress, 1);
+                                    respDownloadStatus.cloneDownloadInfo(downloadInfo, (int) progress, 1);
                                     client.sendResponse("更新桌面应用下载进度", 1, 15, respDownloadStatus);
                                 }
                             }

@@ -88,7 +88,7 @@ public class InstallReceiver extends BroadcastReceiver {
                 SocketRequestThread client = BannerCountHelper.getInstance().getClient(ip);
                 if (client != null) {
                     RespInstall respInstall = new RespInstall();
-                    respInstall.cloneDwonloadInfo(downloadInfo, 1);
+                    respInstall.cloneDownloadInfo(downloadInfo, RespInstall.INSTALL_STATUS_SUCCESS);
                     client.sendResponse("安装成功（启动）", 1, 11, respInstall);
                     client.sendResponse("Open Success", 1, 26, respInstall);
                 }
@@ -98,7 +98,7 @@ public class InstallReceiver extends BroadcastReceiver {
                 SocketRequestThread client = BannerCountHelper.getInstance().getClient(ip);
                 if (client != null) {
                     RespInstall respInstall = new RespInstall();
-                    respInstall.cloneDwonloadInfo(downloadInfo, 1);
+                    respInstall.cloneDownloadInfo(downloadInfo, RespInstall.INSTALL_STATUS_SUCCESS);
                     client.sendResponse("安装成功（更新桌面应用）", 1, 11, respInstall);
                 }
             }

@@ -343,7 +343,7 @@ public class SocketRequestThread extends Thread {
      */
     public void installApk(DownloadInfo downloadInfo, int type) {
         RespInstall respInstall = new RespInstall();
-        respInstall.cloneDwonloadInfo(downloadInfo, RespInstall.INSTALL_STATUS_START);
+        respInstall.cloneDownloadInfo(downloadInfo, RespInstall.INSTALL_STATUS_START);
         sendResponse("开始安装", 1, type, respInstall);
         AppUtils.installApk(service, downloadInfo.getDownloadFile());
     }
