@@ -80,8 +80,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		PrintWriter printWriter = new PrintWriter(writer);
 		ex.printStackTrace(printWriter);
 		printWriter.close();
-		String result = writer.toString();
-		sb.append(result);
+		sb.append(writer.toString());
 		try {
 			String now = dateFormat.format(new Date());
 			// The name is "excption_" plus the time in yyyy-MM-dd-HH-mm-ss format, plus ".log".

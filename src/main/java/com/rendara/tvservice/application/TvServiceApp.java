@@ -24,8 +24,7 @@ public class TvServiceApp extends Application {
         RequestManager.initQueue(this);
 
         // Uncaught exceptions thrown before this point still go to the previous default handler.
-        CrashHandler catchHandler = CrashHandler.getInstance();
-        catchHandler.init(this);
+        CrashHandler.getInstance().init(this);
 
         SoundPlayer.getInstance(this).reloadSounds();
 

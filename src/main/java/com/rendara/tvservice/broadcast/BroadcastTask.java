@@ -54,7 +54,6 @@ class BroadcastTask implements Runnable {
                 Log.i(BroadcastController.TAG, "" + thread.toString() + "-->>" + message);
 
             }
-            datagramSocket.close();
         } catch (SocketException e) {
             e.printStackTrace();
             running = false;

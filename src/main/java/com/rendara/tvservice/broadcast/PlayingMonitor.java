@@ -67,7 +67,6 @@ public class PlayingMonitor extends Thread {
                     while (iterator.hasNext()){
                         Map.Entry<String, SocketRequestThread> element = iterator.next();
                         SocketRequestThread socketRequestThread = element.getValue();
-                        String key = element.getKey();
                         // Every client gets the same packet, with the playing flag as the message
                         // text, result code 1 and type 16.
                         socketRequestThread.sendResponse(""+playing, 1, 16, packet);

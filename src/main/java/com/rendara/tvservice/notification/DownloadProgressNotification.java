@@ -11,7 +11,7 @@ import com.rendara.tvservice.R;
 
 public class DownloadProgressNotification extends BaseNotification {
 
-    private View view3;
+    private View contentView;
     private ProgressBar progressBar;
     private TextView titleView;
 
@@ -34,10 +34,10 @@ public class DownloadProgressNotification extends BaseNotification {
 
     @Override
     protected View createView(Context context) {
-        view3 = LayoutInflater.from(context).inflate(R.layout.notification_progress, null);
-        progressBar = (ProgressBar) view3.findViewById(R.id.progress_notification_progress);
-        titleView = (TextView) view3.findViewById(R.id.tv_title_notification_progress);
-        return view3;
+        contentView = LayoutInflater.from(context).inflate(R.layout.notification_progress, null);
+        progressBar = (ProgressBar) contentView.findViewById(R.id.progress_notification_progress);
+        titleView = (TextView) contentView.findViewById(R.id.tv_title_notification_progress);
+        return contentView;
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.rendara.tvservice.R;
 
 public class ProgressNotification extends BaseNotification {
 
-    private View view2;
+    private View contentView;
     private ProgressBar progressBar;
     private TextView titleView;
 
@@ -33,10 +33,10 @@ public class ProgressNotification extends BaseNotification {
 
     @Override
     protected View createView(Context context) {
-        view2 = LayoutInflater.from(context).inflate(R.layout.notification_progress, null);
-        progressBar = (ProgressBar) view2.findViewById(R.id.progress_notification_progress);
-        titleView = (TextView) view2.findViewById(R.id.tv_title_notification_progress);
-        return view2;
+        contentView = LayoutInflater.from(context).inflate(R.layout.notification_progress, null);
+        progressBar = (ProgressBar) contentView.findViewById(R.id.progress_notification_progress);
+        titleView = (TextView) contentView.findViewById(R.id.tv_title_notification_progress);
+        return contentView;
     }
 
     @Override

@@ -9,16 +9,16 @@ import com.rendara.tvservice.notification.ViewOverlayManager;
  */
 class ShowPromptTask implements Runnable {
 	final NotificationHandler owner;
-	final ViewOverlayManager tip;
+	final ViewOverlayManager overlay;
 	final View view;
 
-	ShowPromptTask(NotificationHandler owner, ViewOverlayManager tip, View view) {
+	ShowPromptTask(NotificationHandler owner, ViewOverlayManager overlay, View view) {
 		this.owner = owner;
-		this.tip = tip;
+		this.overlay = overlay;
 		this.view = view;
 	}
 
 	public void run() {
-		tip.addView(view);
+		overlay.addView(view);
 	}
 }

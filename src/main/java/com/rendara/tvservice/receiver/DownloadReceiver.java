@@ -88,7 +88,6 @@ public class DownloadReceiver extends BroadcastReceiver {
             case "android.intent.action.DOWNLOAD_FAILED": {
                 //下载失败
                 Log.i(tag, "ACTION_DOWNLOAD_FAILED --- 下载失败");
-                long reason = intent.getLongExtra("extra_download_reason", 4L);
                 long downloadId = intent.getLongExtra("extra_download_id", -1);
                 DownloadInfo downloadInfo = DownloadInfoCacheById.getDownloadInfoById(downloadId);
                 if (downloadInfo != null) {
@@ -161,8 +160,6 @@ public class DownloadReceiver extends BroadcastReceiver {
                 DownloadInfo downloadInfo = DownloadInfoCacheById.getDownloadInfoById(downloadId);
                 if (downloadInfo != null) {
 
-                    String ip = downloadInfo.getClientIp();
-                    int type = downloadInfo.getType();
                     // Both the literal text "null" and a real null count as no panel URL. Either
                     // one selects the ordinary sound instead of the game sound.
                     if ("null".equals(downloadInfo.getPanelUrl()) || downloadInfo.getPanelUrl() == null) {
@@ -176,7 +173,6 @@ public class DownloadReceiver extends BroadcastReceiver {
             }
             case "android.intent.action.DOWNLOAD_PAUSED": {
                 //下载暂停
-                long downloadId = intent.getLongExtra("extra_download_id", -1);
                 // The pause reason is only logged. No cache entry or notification changes here.
                 long code = intent.getLongExtra("extra_download_reason", 4L);
                 Log.i(tag, "下载暂停action_paused code: " + code);

@@ -9,17 +9,17 @@ import com.rendara.tvservice.notification.ViewOverlayManager;
  */
 class HidePromptTask implements Runnable {
     final InstallReceiver receiver;
-    final ViewOverlayManager prompt;
+    final ViewOverlayManager overlay;
     final View view;
 
-    HidePromptTask(InstallReceiver receiver, ViewOverlayManager prompt, View view) {
+    HidePromptTask(InstallReceiver receiver, ViewOverlayManager overlay, View view) {
         this.receiver = receiver;
-        this.prompt = prompt;
+        this.overlay = overlay;
         this.view = view;
     }
 
     @Override
     public void run() {
-        this.prompt.removeView(view);
+        this.overlay.removeView(view);
     }
 }

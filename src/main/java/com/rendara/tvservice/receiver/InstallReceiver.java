@@ -27,7 +27,6 @@ import com.rendara.tvservice.service.SocketRequestThread;
 import com.rendara.tvservice.service.clients.BannerCountHelper;
 
 import java.io.File;
-import java.util.Set;
 
 /**
  * 安装广播接收器
@@ -73,10 +72,9 @@ public class InstallReceiver extends BroadcastReceiver {
             DownloadProgressNotification.getInstance(context).dismiss();
             String ip = downloadInfo.getClientIp();
             String appName = downloadInfo.getAppName();
-            downloadInfo.getAppId();
 
-            ViewOverlayManager prompt = null;
-            File install = downloadInfo.getDownloadFile();
+            ViewOverlayManager overlay = null;
+            File apkFile = downloadInfo.getDownloadFile();
             // Type 1 starts playback, type 23 reports the install and open and then launches, and
             // type 32 reports a desktop update.
             if (type == 1) {
@@ -103,11 +101,11 @@ public class InstallReceiver extends BroadcastReceiver {
                 }
             }
             //删除安装包
-            deleteInstallFile(install);
+            deleteInstallFile(apkFile);
             // Removing the entry means a later uninstall of this package takes the
             // external-removal branch and notifies clients.
             DownloadInfoCacheByKey.removeDownloadInfoByKey(packageName);
-            prompt = new ViewOverlayManager(context);
+            overlay = new ViewOverlayManager(context);
             LayoutInflater inflater = LayoutInflater.from(context);
             final View view = inflater.inflate(R.layout.notification_prompt, null);
             ((TextView) view.findViewById(R.id.tv_info_notification_prompt)).setText("已自动删除" + appName + "安装包");
@@ -115,8 +113,8 @@ public class InstallReceiver extends BroadcastReceiver {
 
             // The prompt shows right away and is removed 2000 ms later. Both tasks share the same
             // view and overlay.
-            handler.post(new ShowPromptTask(this, prompt, view));
-            handler.postDelayed(new HidePromptTask(this, prompt, view), 2000);
+            handler.post(new ShowPromptTask(this, overlay, view));
+            handler.postDelayed(new HidePromptTask(this, overlay, view), 2000);
         }
         else if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_REMOVED)) {
             //卸载了程序
@@ -134,7 +132,7 @@ public class InstallReceiver extends BroadcastReceiver {
                     UninstallSuccessPacket respUninstallSuccess = new UninstallSuccessPacket(appInfo.getAppName(), packageName);
                     // Every connected client gets the notice, and entries whose client lookup
                     // returns null are skipped.
-                    for (String ip : (Set<String>) BannerCountHelper.getInstance().getClientMap().keySet()) {
+                    for (String ip : BannerCountHelper.getInstance().getClientMap().keySet()) {
                         SocketRequestThread client = BannerCountHelper.getInstance().getClient(ip);
                         if (client != null) {
                             client.sendResponse("unstall success!", 1, 27, respUninstallSuccess);

@@ -5,21 +5,21 @@ import android.view.View;
 import com.rendara.tvservice.notification.ViewOverlayManager;
 
 /**
- * This runs on the receiver's handler and adds the prompt view before HidePromptTask removes it.
+ * This runs on the receiver's handler and adds the overlay view before HidePromptTask removes it.
  */
 class ShowPromptTask implements Runnable{
     final InstallReceiver receiver;
-    final ViewOverlayManager prompt;
+    final ViewOverlayManager overlay;
     final View view;
 
-    ShowPromptTask(InstallReceiver receiver, ViewOverlayManager prompt, View view) {
+    ShowPromptTask(InstallReceiver receiver, ViewOverlayManager overlay, View view) {
         this.receiver = receiver;
-        this.prompt = prompt;
+        this.overlay = overlay;
         this.view = view;
     }
 
     @Override
     public void run() {
-        prompt.addView(view);
+        overlay.addView(view);
     }
 }

@@ -38,8 +38,8 @@ class ReadTask implements Runnable {
                     }
                 }
             }
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             client.close();
             client.connected = false;
             client.notifyDisconnected();

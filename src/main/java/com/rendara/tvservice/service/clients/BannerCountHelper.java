@@ -27,8 +27,8 @@ public class BannerCountHelper {
         return clients.get(ip);
     }
 
-    public void putClient(String ip, SocketRequestThread clientSocketRequestThread) {
-        clients.put(ip, clientSocketRequestThread);
+    public void putClient(String ip, SocketRequestThread client) {
+        clients.put(ip, client);
     }
 
     public Map<String, SocketRequestThread> getClientMap() {

@@ -16,37 +16,37 @@ public class ClientFactory {
 
 	public static SocketRequestThread createClient(Socket clientSocket,
 			ServerService service, Handler handler) {
-		SocketRequestThread clientSocketRequestThread;
-		String model = Build.MANUFACTURER;
-		if (TvDeviceInfo.XIAOMI.equals(model)) {
+		SocketRequestThread client;
+		String manufacturer = Build.MANUFACTURER;
+		if (TvDeviceInfo.XIAOMI.equals(manufacturer)) {
 			Logger.debug(TAG, "Client --->> XiaoMi");
-			clientSocketRequestThread = new XiaomiClient(clientSocket, service,
+			client = new XiaomiClient(clientSocket, service,
 					handler);
-		} else if (TvDeviceInfo.Tmall.equals(model)) {
+		} else if (TvDeviceInfo.Tmall.equals(manufacturer)) {
 			Logger.debug(TAG, "Client --->> Tmall");
-			clientSocketRequestThread = new TmallSkyworthClient(clientSocket,
+			client = new TmallSkyworthClient(clientSocket,
 					service, handler);
-		} else if (TvDeviceInfo.LETV.equals(model)) {
+		} else if (TvDeviceInfo.LETV.equals(manufacturer)) {
 			Logger.debug(TAG, "Client --->> Letv");
-			clientSocketRequestThread = new LetvClient(clientSocket, service,
+			client = new LetvClient(clientSocket, service,
 					handler);
-		} else if (TvDeviceInfo.LEBOX.equals(model)) {
+		} else if (TvDeviceInfo.LEBOX.equals(manufacturer)) {
 			Logger.debug(TAG, "Client --->> LEBOX");
-			clientSocketRequestThread = new LeboxClient(clientSocket, service,
+			client = new LeboxClient(clientSocket, service,
 					handler);
-		} else if (TvDeviceInfo.LENOVO.equals(model)) {
+		} else if (TvDeviceInfo.LENOVO.equals(manufacturer)) {
 			Logger.debug(TAG, "Client --->> LENOVO");
-			clientSocketRequestThread = new LenovoClient(clientSocket, service,
+			client = new LenovoClient(clientSocket, service,
 					handler);
-		} else if (TvDeviceInfo.Skyworth.equals(model)) {
+		} else if (TvDeviceInfo.Skyworth.equals(manufacturer)) {
 			Logger.debug(TAG, "Client --->> Skyworth");
-			clientSocketRequestThread = new TmallSkyworthClient(clientSocket,
+			client = new TmallSkyworthClient(clientSocket,
 					service, handler);
 		} else {
 			Logger.debug(TAG, "Client --->> Other");
-			clientSocketRequestThread = new DefaultClient(clientSocket, service,
+			client = new DefaultClient(clientSocket, service,
 					handler);
 		}
-		return clientSocketRequestThread;
+		return client;
 	}
 }

@@ -13,10 +13,10 @@ import java.net.Socket;
 public class LeboxClient extends SocketRequestThread {
 
     private static final String TAG = LeboxClient.class.getSimpleName();
-    private final int port = 5555;
-    private SocketClient client;
-    private final int keyA = 0x4E584E43; // "CNXN" as little-endian ASCII
-    private final int keyB = 0x4E45504F; // "OPEN" as little-endian ASCII
+    private final int adbPort = 5555;
+    private SocketClient adbClient;
+    private final int A_CNXN = 0x4E584E43; // "CNXN" as little-endian ASCII
+    private final int A_OPEN = 0x4E45504F; // "OPEN" as little-endian ASCII
     private int state = 0;
     private int limit = 4;
 
@@ -24,14 +24,14 @@ public class LeboxClient extends SocketRequestThread {
         super(clientSocket,
                 service,
                 handler);
-        client = new SocketClient();
-        client.connect(NetworkUtils.getWifiIpAddress(this.service), port);
+        adbClient = new SocketClient();
+        adbClient.connect(NetworkUtils.getWifiIpAddress(this.service), adbPort);
     }
 
     /** Once the phone has disconnected, the socket opened for it is closed too. */
     @Override
     public void run() {
         super.run();
-        client.close();
+        adbClient.close();
     }
 }
