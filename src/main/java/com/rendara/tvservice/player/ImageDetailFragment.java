@@ -32,8 +32,8 @@ public class ImageDetailFragment extends Fragment implements
 	private String imageUrl;
 
 	private ImageView imageView;
-	long durationSeconds;
-	long intervalSeconds;
+	long elapsedSeconds;
+	long displaySeconds;
 
 	Handler handler = new Handler();
 	Runnable progressRunnable = new ImageDetailTimerTask(this);
@@ -79,7 +79,6 @@ public class ImageDetailFragment extends Fragment implements
 		this.getActivity().finish();
 
 	}
-	int hiddenVisibility = android.view.View.INVISIBLE;
 
 	AudioManager getAudioManager() {
 		return (AudioManager) TvServiceApp.appContext
@@ -88,8 +87,6 @@ public class ImageDetailFragment extends Fragment implements
 	@Override
 	public int currentVolume() {
 		AudioManager audioManager = getAudioManager();
-		int maxVolume = audioManager
-				.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
 		int curVolume = audioManager
 				.getStreamVolume(AudioManager.STREAM_SYSTEM);
 		return curVolume;
@@ -100,15 +97,13 @@ public class ImageDetailFragment extends Fragment implements
 		AudioManager audioManager = getAudioManager();
 		int maxVolume = audioManager
 				.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
-		int curVolume = audioManager
-				.getStreamVolume(AudioManager.STREAM_SYSTEM);
 		return maxVolume;
 	}
 
 	@Override
 	public long getPosition() {
-		// Reports durationSeconds as milliseconds, e.g. 10 s gives 10000.
-		return durationSeconds * 1000;
+		// Reports elapsedSeconds as milliseconds, e.g. 10 s gives 10000.
+		return elapsedSeconds * 1000;
 	}
 
 	@Override
@@ -171,7 +166,7 @@ public class ImageDetailFragment extends Fragment implements
 		super.onCreate(savedInstanceState);
 		 imageUrl = getArguments() != null ? getArguments().getString(
 					"extra_image_data") : null;
-		 intervalSeconds=10;
+		 displaySeconds=10;
         
 	   updateProgress();
 		// Mode 1 is set here; mode 2 is set in stop().

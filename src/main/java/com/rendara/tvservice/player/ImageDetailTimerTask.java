@@ -12,15 +12,15 @@ class ImageDetailTimerTask implements Runnable {
     }
 
     /**
-     * One tick per run; reposting every 1000 ms makes durationSeconds count seconds. Reaching
-     * intervalSeconds stops the progress updates, reports mode 2 and finishes the activity.
+     * One tick per run; reposting every 1000 ms makes elapsedSeconds count seconds. Reaching
+     * displaySeconds stops the progress updates, reports mode 2 and finishes the activity.
      * Exceptions are swallowed.
      */
     @Override
     public void run() {
         try {
-            fragment.durationSeconds++;
-            if (fragment.durationSeconds >= fragment.intervalSeconds) {
+            fragment.elapsedSeconds++;
+            if (fragment.elapsedSeconds >= fragment.displaySeconds) {
                 fragment.handler.removeCallbacks(fragment.progressRunnable);
                 PlaybackController.getInstance().getUpnp().SetCurrentMode(2);
                 Log.e(ImageDetailFragment.TAG, "onCompletion SetCurrentMode");

@@ -120,10 +120,7 @@ public class MediaController extends FrameLayout {
 		 }
 		 seekBar = (SeekBar) findViewById(R.id.mediacontroller_progress);
 		 if (seekBar != null) {
-			 if (seekBar instanceof SeekBar) {
-	                SeekBar seeker = (SeekBar) seekBar;
-	                seeker.setOnSeekBarChangeListener(seekListener);
-	            }
+			 seekBar.setOnSeekBarChangeListener(seekListener);
 			 // The per-mille scale matches refreshProgress, which maps position/duration onto
 			 // 0..1000.
 			 seekBar.setMax(1000);
@@ -234,7 +231,7 @@ public class MediaController extends FrameLayout {
 			prevVisible = true;
 		}
 	}
-     public void setupdatePausePlay()
+     public void updatePausePlay()
      {
     	 updatePauseButton();
      }

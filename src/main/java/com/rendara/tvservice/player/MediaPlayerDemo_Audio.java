@@ -76,13 +76,13 @@ public class MediaPlayerDemo_Audio extends Activity implements
 		if(mediaPlayer.isPlaying())
 		 {
 			mediaPlayer.pause();
-			updateProgress();		
+			refreshPausePlay();		
 		 }
 		else
 		{
 			
 			mediaPlayer.start();
-			updateProgress();	
+			refreshPausePlay();	
 		}
 	}
 	@Override
@@ -108,8 +108,6 @@ public class MediaPlayerDemo_Audio extends Activity implements
 	@Override
 	public int currentVolume() {
 		AudioManager audioManager = getAudioManager();
-		int maxVolume = audioManager
-				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		int curVolume = audioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
 		return curVolume;
@@ -120,8 +118,6 @@ public class MediaPlayerDemo_Audio extends Activity implements
 		AudioManager audioManager = getAudioManager();
 		int maxVolume = audioManager
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		int curVolume = audioManager
-				.getStreamVolume(AudioManager.STREAM_MUSIC);
 		return maxVolume;
 	}
 
@@ -158,8 +154,6 @@ public class MediaPlayerDemo_Audio extends Activity implements
 		// Unmuting a volume of 0 restores savedVolume; muting saves any other volume and then sets
 		// 0. Otherwise nothing changes.
 		AudioManager audioManager = getAudioManager();
-		int maxVolume = audioManager
-				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		int curVolume = audioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
 		if (curVolume == 0) {
@@ -186,7 +180,7 @@ public class MediaPlayerDemo_Audio extends Activity implements
 		}
 	}
 	
-	public void updateProgress() {
+	public void refreshPausePlay() {
 		this.runOnUiThread(new PausePlayUpdateTask(this));
 	}
 
@@ -248,19 +242,17 @@ public class MediaPlayerDemo_Audio extends Activity implements
 		super.onPause();
 		// Paired with setCallback in onResume.
 		PlaybackController.getInstance().clearCallback(this);
-		if (mediaPlayer != null){
-		}
 	
 
 	}
 
 	@Override
-	public void onPrepared(MediaPlayer arg0) {
+	public void onPrepared(MediaPlayer mp) {
 		PlaybackController.getInstance().getUpnp()
 		.SetCurrentMode(1);
 		// Started before being handed over, so the controller's scheduleProgress sees isPlaying
 		// true and begins updates.
-		arg0.start();
+		mp.start();
 		mediaController.setMediaPlayer(mediaPlayer);
 		
        
@@ -270,12 +262,12 @@ public class MediaPlayerDemo_Audio extends Activity implements
 	protected void onResume() {
 		Log.e("MediaPlayerDemo","inside the onResume.");
 		super.onResume();
-		PlaybackController.getInstance().setCallback((PlaybackCallback) this);
+		PlaybackController.getInstance().setCallback(this);
 	    musicInfo=this.getIntent().getStringExtra("music");
-	    // The "music" extra must hold "title-singer". Without a '-', s[1] throws.
-	    String[] s=musicInfo.split("-");
-	    titleView.setText(s[0]);
-	    singerView.setText(s[1]);
+	    // The "music" extra must hold "title-singer". Without a '-', parts[1] throws.
+	    String[] parts=musicInfo.split("-");
+	    titleView.setText(parts[0]);
+	    singerView.setText(parts[1]);
 		// Runs on every onResume, so the player is reset and the source set and prepared again each
 		// time the activity returns.
 		prepareMedia(1);

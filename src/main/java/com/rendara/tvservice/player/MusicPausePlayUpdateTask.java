@@ -9,7 +9,7 @@ class MusicPausePlayUpdateTask implements Runnable {
     @Override
     public void run() {
         // Lets the pause/play refresh run as a Runnable.
-        activity.mediaController.setupdatePausePlay();
+        activity.mediaController.updatePausePlay();
     }
 
 }

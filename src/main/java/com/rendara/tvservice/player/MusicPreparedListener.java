@@ -19,6 +19,6 @@ class MusicPreparedListener implements MediaPlayer.OnPreparedListener {
         // refreshed to match the playback just started.
         activity.mediaController.setMediaPlayer(activity.mediaPlayer);
         Log.d("prepre", "progress===========setOnPreparedListener  music");
-        activity.mediaController.setupdatePausePlay();
+        activity.mediaController.updatePausePlay();
     }
 }

@@ -52,13 +52,13 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 		
 	}
 
-	private void loadImage(String s)
+	private void loadImage(String url)
 	{
 		
 		   // Hidden again in showBitmap once a non-null bitmap arrives.
 		   progressBar.setVisibility(View.VISIBLE);
 		   Glide.with(this)
-		   .load(s)
+		   .load(url)
 		   .asBitmap()
 		   .skipMemoryCache(true)
 		   .fitCenter()
@@ -75,14 +75,14 @@ private void setVideoListeners()
 	videoView.setOnErrorListener(new VideoErrorListener(this));
 	videoView.setOnPreparedListener(new VideoPreparedListener(this));
 }		    
-	private void playVideo(String s)
+	private void playVideo(String url)
 	{
-		Log.d(s, "====playVideo");
+		Log.d(url, "====playVideo");
 		// Resets any negative end marker, so getPosition reads the video position again.
 		PlaybackController.getInstance().lastPosition = 0;
-		videoView.setVideoPath(s);
+		videoView.setVideoPath(url);
 		videoView.setMediaController(new android.widget.MediaController(
-				PlayActivity.this));
+				this));
 		progressBar.setVisibility(View.VISIBLE);
 			
 	}
@@ -93,14 +93,14 @@ private void setMusicListeners()
 	mediaPlayer.setOnCompletionListener(new MusicCompletionListener(this));
 
 }		    
-	private void playMusic(String s)
+	private void playMusic(String url)
 	{
-		Log.d("url", "====playMusic"+s);
+		Log.d("url", "====playMusic"+url);
 	    // musicInfo is the "??" suffix captured by parseUrlExtension, split as "title_singer". For
 	    // example "Song_Artist" gives "Song" and "Artist"; a part that is missing shows empty.
-	    String[] arrs=(musicInfo + "_").split("_", -1);
-	    titleView.setText(arrs[0]);
-	    singerView.setText(arrs[1]);
+	    String[] parts=(musicInfo + "_").split("_", -1);
+	    titleView.setText(parts[0]);
+	    singerView.setText(parts[1]);
 	    
 	    // Resets any negative end marker, so getPosition reads the music position again.
 	    PlaybackController.getInstance().lastPosition = 0;
@@ -112,7 +112,6 @@ private void setMusicListeners()
 	    		// A fresh player replaces it.
 	    		isPlaying = mediaPlayer.isPlaying();
 			} catch (IllegalStateException e) {
-				mediaPlayer = null;
 				mediaPlayer=new MediaPlayer();
 			}
 
@@ -123,7 +122,7 @@ private void setMusicListeners()
 		mediaPlayer.reset();
 		try {
 			mediaController.setMediaPlayer(mediaPlayer);
-			mediaPlayer.setDataSource(s);
+			mediaPlayer.setDataSource(url);
 			// The stream type must be set before preparing to take effect.
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.prepareAsync();
@@ -157,13 +156,13 @@ private void setMusicListeners()
 			if(mediaPlayer.isPlaying())
 			 {
 				mediaPlayer.pause();
-				updateProgress();		
+				refreshPausePlay();		
 			 }
 			else
 			{
 				
 				mediaPlayer.start();
-				updateProgress();	
+				refreshPausePlay();	
 			}
 		}
 	}
@@ -325,8 +324,6 @@ private void setMusicListeners()
 		// Unmuting a volume of 0 restores savedVolume; muting saves any other volume and then sets
 		// 0. Otherwise nothing changes.
 		AudioManager audioManager = getAudioManager();
-		int maxVolume = audioManager
-				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		int curVolume = audioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
 		if (curVolume == 0) {
@@ -385,15 +382,15 @@ private void setMusicListeners()
 		if (!strUrl.isEmpty()) {
 			index = strUrl.lastIndexOf('.');
 			if (index >= 0) {
-				String exe= strUrl.substring(index + 1).toLowerCase();
-				Log.e("uuu", exe + "return url");
-				return exe;
+				String extension= strUrl.substring(index + 1).toLowerCase();
+				Log.e("uuu", extension + "return url");
+				return extension;
 			}
 		}
 		return "";
 
 	}
-	public void updateProgress() {
+	public void refreshPausePlay() {
 		this.runOnUiThread(new MusicPausePlayUpdateTask(this));
 	}
 
@@ -467,7 +464,7 @@ private void setMusicListeners()
 	protected void onResume() {
 
 		super.onResume();
-		PlaybackController.getInstance().setCallback((PlaybackCallback) this);
+		PlaybackController.getInstance().setCallback(this);
 
 	}
 

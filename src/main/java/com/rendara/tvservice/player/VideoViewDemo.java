@@ -192,16 +192,13 @@ public class VideoViewDemo extends Activity implements OnCompletionListener,
     @Override
     public int currentVolume() {
         AudioManager amgr = audioManager();
-        amgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         return amgr.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     @Override
     public int maxVolume() {
         AudioManager amgr = audioManager();
-        int max = amgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        amgr.getStreamVolume(AudioManager.STREAM_MUSIC);
-        return max;
+        return amgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
 
     @Override
@@ -221,9 +218,9 @@ public class VideoViewDemo extends Activity implements OnCompletionListener,
      * The value goes to seekTo unchanged and is read there as milliseconds, after a cast to int.
      */
     @Override
-    public void seek(long posSeconds) {
+    public void seek(long position) {
         if (videoView != null)
-            videoView.seekTo((int) posSeconds);
+            videoView.seekTo((int) position);
     }
 
     /**
@@ -238,7 +235,6 @@ public class VideoViewDemo extends Activity implements OnCompletionListener,
     @Override
     public void setStreamMute(boolean mute) {
         AudioManager amgr = audioManager();
-        int max = amgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int current = amgr.getStreamVolume(AudioManager.STREAM_MUSIC);
         boolean isMute = current == 0;
 

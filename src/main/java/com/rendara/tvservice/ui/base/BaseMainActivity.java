@@ -49,7 +49,7 @@ public abstract class BaseMainActivity extends BaseActivity implements Response.
     // 系统渲染的gl
     private SystemInfoRenderer renderer = new SystemInfoRenderer();
     /**
-     * Package-visible so GlInfoTask can remove the surface from rootLayout.
+     * Package-visible so ErrorDisplayTask can remove the surface from rootLayout.
      */
     GLSurfaceView surfaceView;
     LinearLayout rootLayout;
@@ -74,7 +74,7 @@ public abstract class BaseMainActivity extends BaseActivity implements Response.
      * 初始化渲染
      */
     private void initGlView() {
-        // appInfoUploader must be set before startUploadThread, because AppInfoUploadTask reads it on
+        // appInfoUploader must be set before startUploadThread, because ContentLoadTask reads it on
         // another thread.
         appInfoUploader = new AppInfoUploader(this);
         renderer.setCallback(this);
@@ -92,7 +92,7 @@ public abstract class BaseMainActivity extends BaseActivity implements Response.
      * 启动加载线程
      */
     private void startUploadThread() {
-        new Thread(new AppInfoUploadTask(this)).start();
+        new Thread(new ContentLoadTask(this)).start();
     }
 
     /**
@@ -139,7 +139,7 @@ public abstract class BaseMainActivity extends BaseActivity implements Response.
     public void onGlInfo(final String info) {
         // Removing a view has to happen on the UI thread, so the work is posted there.
         try{
-            runOnUiThread(new GlInfoTask(this, info));
+            runOnUiThread(new ErrorDisplayTask(this, info));
         }catch (Exception e)
         {
             e.printStackTrace();

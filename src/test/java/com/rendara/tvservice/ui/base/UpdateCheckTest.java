@@ -116,7 +116,7 @@ public class UpdateCheckTest extends AppHost {
         idle();
         BaseMainActivity base = main;
         assertEquals(-1, base.rootLayout.indexOfChild(base.surfaceView));
-        new AppInfoUploadTask(main).run();
+        new ContentLoadTask(main).run();
         waitFor("the second upload", () -> uploads.size() == 2);
         assertEquals("Mali-T860", new JSONObject(uploads.get(1)).getString("GPU"));
     }

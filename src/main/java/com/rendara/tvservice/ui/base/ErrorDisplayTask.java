@@ -5,11 +5,11 @@ import com.rendara.tvservice.device.AppInfoUploader;
 /**
  * 修改baseMainActivity 的ui
  */
-class GlInfoTask implements Runnable {
+class ErrorDisplayTask implements Runnable {
     final BaseMainActivity activity;
     final String glInfo;
 
-    GlInfoTask(BaseMainActivity activity, String glInfo) {
+    ErrorDisplayTask(BaseMainActivity activity, String glInfo) {
         this.activity = activity;
         this.glInfo = glInfo;
     }

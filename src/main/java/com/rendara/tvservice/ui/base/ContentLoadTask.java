@@ -3,12 +3,12 @@ package com.rendara.tvservice.ui.base;
 /**
  * 主界面后台上传信息的线程类
  */
-class AppInfoUploadTask implements Runnable {
+class ContentLoadTask implements Runnable {
 
 
     final BaseMainActivity activity;
 
-    AppInfoUploadTask(BaseMainActivity activity) {
+    ContentLoadTask(BaseMainActivity activity) {
         this.activity = activity;
     }
 
